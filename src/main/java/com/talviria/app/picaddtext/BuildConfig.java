@@ -1,0 +1,9 @@
+package com.talviria.app.picaddtext;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.talviria.app.picaddtext";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 203;
+  public static final String VERSION_NAME = "";
+}
