@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 
 import com.share.cool.PixelUtil;
 import com.share.cool.PreferenceUtil;
-import com.subscaleview.ImageSource;
-import com.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.talviria.app.beautifulwords.util.Bimp;
 import com.talviria.app.beautifulwords.util.TextUtils;
 import com.talviria.app.picaddtext.R;

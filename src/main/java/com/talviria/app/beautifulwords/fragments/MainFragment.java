@@ -53,8 +53,8 @@ import com.share.cool.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.share.cool.ScreenShot;
 import com.share.cool.ShareUtils;
-import com.subscaleview.ImageSource;
-import com.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.viewpagerindicator.TabPageIndicator;
 import com.viewpagerindicator.UnderlinePageIndicator;
 import com.talviria.app.beautifulwords.ChangeImgActivity;
@@ -130,6 +130,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     private String[] TITLE;
     private SlideMenu slideMenu;
+    private static SlideMainActivity slideMainActivity;
     protected List<SingleTouchView> itemViewTopList;
     protected List<SingleTouchView> itemViewBottomList;
     protected SingleTouchView singleTouchView;
