@@ -52,7 +52,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
-        // Tabs that fit share the whole width; more tabs scroll.
+        // Tabs that fit share out the whole width; more tabs scroll.
         setFillViewport(true);
         mTabLayout = new LinearLayout(context);
         mTabLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -90,7 +90,8 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < count; i++) {
             CharSequence title = adapter.getPageTitle(i);
             mTabLayout.addView(newTab(title == null ? "" : title),
-                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         selectTab(mViewPager.getCurrentItem());
         requestLayout();
