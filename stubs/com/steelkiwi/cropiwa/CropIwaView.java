@@ -214,7 +214,7 @@ public class CropIwaView extends View {
             return;
         }
         float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
-        scale = Math.max(imageConfig.getMinScale(), Math.min(imageConfig.getMaxScale(), scale));
+        scale = clampScale(scale);
         imageMatrix.setScale(scale, scale);
         imageMatrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2,
                 (getHeight() - bitmap.getHeight() * scale) / 2);
@@ -236,10 +236,13 @@ public class CropIwaView extends View {
      * Zooms the picture to scale (kept within the configured scales) around the point (px, py).
      */
     private void scaleImage(float scale, float px, float py) {
-        scale = Math.max(imageConfig.getMinScale(), Math.min(imageConfig.getMaxScale(), scale));
-        float factor = scale / getScale();
+        float factor = clampScale(scale) / getScale();
         imageMatrix.postScale(factor, factor, px, py);
         invalidate();
+    }
+
+    private float clampScale(float scale) {
+        return Math.max(imageConfig.getMinScale(), Math.min(imageConfig.getMaxScale(), scale));
     }
 
     private void fitScaleToConfig() {
