@@ -650,7 +650,7 @@ public class FontsFragment extends BaseFragment {
         if (ToolUtils.isHavePermission(getMyActivity(), ToolUtils.writePermission())) {
             showAddFont();
         } else {
-            final String[] stringPermissionArrors = ToolUtils.writePermission();
+            final String[] stringPermissionArrors = new String[]{ToolUtils.writePermission()};
             if (MyPermissionUtil.checkAndRequestPermissionsInActivity(getMyActivity(), stringPermissionArrors)) {
                 showAddFont();
             }
