@@ -1,0 +1,31 @@
+package com.talviria.app.beautifulwords;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/**
+ * What the device gives the app and Robolectric leaves empty: the running task that an activity start makes
+ * (MyApplication's front/back listener reads it whenever the app comes to the front).
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** One running task whose base is the given activity, holding that many activities. */
+    public static void task(Class<?> base, int activities) {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(context, base);
+        task.topActivity = task.baseActivity;
+        task.numActivities = activities;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+}
