@@ -12,17 +12,23 @@ import com.talviria.app.picaddtext.R;
 public class PreferenceUtil {
     private static final String PREFERENCES_NAME = "picaddtext_settings";
     private static PreferenceUtil instance;
-    private final SharedPreferences preferences;
+    private Context context;
 
     private PreferenceUtil(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized PreferenceUtil getInstance(Context context) {
         if (instance == null) {
             instance = new PreferenceUtil(context);
+        } else {
+            instance.context = context.getApplicationContext();
         }
         return instance;
+    }
+
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -33,34 +39,34 @@ public class PreferenceUtil {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences().getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return preferences().getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
+        preferences().edit().putInt(key, value).apply();
     }
 
     public long getLong(String key, long defValue) {
-        return preferences.getLong(key, defValue);
+        return preferences().getLong(key, defValue);
     }
 
     public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
+        preferences().edit().putLong(key, value).apply();
     }
 
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 }
