@@ -5,20 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 
 /**
- * What the device gives the app and Robolectric leaves empty: the running task that an activity start makes
- * (MyApplication's front/back listener reads it whenever the app comes to the front).
+ * What the device gives the app and Robolectric leaves out: the running task that an activity start makes
+ * (MyApplication's front/back listener reads it whenever the app comes to the front) and mounted external storage
+ * (where the app keeps its pictures and marker files).
  */
 public final class Host {
     private Host() {
     }
 
-    /** One running task whose base is the given activity, holding that many activities. */
+    /** One running task whose base is the given activity, holding that many activities; storage mounted. */
     public static void task(Class<?> base, int activities) {
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -27,5 +30,6 @@ public final class Host {
         task.numActivities = activities;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,27 +13,13 @@ import com.talviria.app.beautifulwords.util.FileUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 /** What the Small* tests share: a fresh start, screens and the views of DialogPlus sheets. */
 final class Small {
     private Small() {
-    }
-
-    /**
-     * A running task, mounted external storage (where the app keeps its pictures and markers), and the settings
-     * store of this test's application (PreferenceUtil keeps the first one it was given).
-     */
-    static void fresh() throws ReflectiveOperationException {
-        Host.task(SplashActivity.class, 1);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field instance = PreferenceUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     static PreferenceUtil prefs() {

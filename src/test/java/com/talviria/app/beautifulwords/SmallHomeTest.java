@@ -34,7 +34,7 @@ public class SmallHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        Small.fresh();
+        Host.task(SplashActivity.class, 1);
         MyApplication.APP_STATUS = MyApplication.APP_STATUS_NORMAL;
         MyApplication.isMainHaveShow = false;
         MainFragment.contentItemList.clear();

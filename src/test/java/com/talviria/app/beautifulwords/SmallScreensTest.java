@@ -31,7 +31,7 @@ public class SmallScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Small.fresh();
+        Host.task(SplashActivity.class, 1);
     }
 
     private static String text(android.app.Activity screen, int id) {

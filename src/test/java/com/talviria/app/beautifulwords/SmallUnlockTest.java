@@ -26,7 +26,7 @@ public class SmallUnlockTest {
 
     @Before
     public void setUp() throws Exception {
-        Small.fresh();
+        Host.task(SplashActivity.class, 1);
     }
 
     private static void assertNothingPaid(Context context) {
