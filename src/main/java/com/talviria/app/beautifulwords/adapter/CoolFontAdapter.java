@@ -2,6 +2,7 @@ package com.talviria.app.beautifulwords.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.talviria.app.beautifulwords.fragments.CoolListFragment;
 import com.talviria.app.beautifulwords.obj.CoolFontItemModel;
 import com.talviria.app.picaddtext.R;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * Each item shows every character of the input wrapped in the item's prefix and suffix. The result
  * is cached in the item's showText, so the list passed in is modified.
  */
-public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel, BaseViewHolder> {
+public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel, BaseViewHolder> implements CoolListFragment.TextRows {
 
     private String inputStr;
     private List<CoolFontItemModel> data;

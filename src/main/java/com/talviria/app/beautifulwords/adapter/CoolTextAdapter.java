@@ -2,6 +2,7 @@ package com.talviria.app.beautifulwords.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.talviria.app.beautifulwords.fragments.CoolListFragment;
 import com.talviria.app.beautifulwords.obj.CoolFontItemModel;
 import com.talviria.app.picaddtext.R;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * The whole input is wrapped once per item and built again on each bind, not cached. Example:
  * prefix "<", suffix ">" and input "ab" give "<ab>".
  */
-public class CoolTextAdapter extends BaseQuickAdapter<CoolFontItemModel, BaseViewHolder> {
+public class CoolTextAdapter extends BaseQuickAdapter<CoolFontItemModel, BaseViewHolder> implements CoolListFragment.TextRows {
 
     private String inputStr;
     private List<CoolFontItemModel> data;
