@@ -322,7 +322,7 @@ public class CoolZiZZiFragment extends BaseSimpleFragment {
                     str = str.substring(firstIndex);
                 } else {
                     int spc = ToolUtils.getRandom(0, bigTextObj.totalTextSize - str.length());
-                    String startStr = null;
+                    String startStr = "";
                     for (int ii = 0; ii < spc; ii++) {
                         if (startStr == null) {
                             startStr = "$";

@@ -50,11 +50,11 @@ public class TextUtils {
     }
 
     /**
-     * The characters of str, one per entry.
+     * The characters of str, one per entry; none for null (CoolZiZZiFragment's empty template rows).
      */
     public static List<String> stringToList(String str) {
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; str != null && i < str.length(); i++) {
             list.add(str.substring(i, i + 1));
         }
         return list;
