@@ -27,10 +27,16 @@ public class CutoutServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(port);
+        System.out.println("cut-out server on http://127.0.0.1:" + port + "/cutout");
+    }
+
+    /** Starts the service on the port; stop() on the answer ends it. */
+    public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/cutout", CutoutServer::handle);
         server.start();
-        System.out.println("cut-out server on http://127.0.0.1:" + port + "/cutout");
+        return server;
     }
 
     static void handle(HttpExchange exchange) throws IOException {
