@@ -48,7 +48,6 @@ public class CropMaskTest {
     @Before
     public void setUp() throws Exception {
         Host.task(SplashActivity.class, 1);
-        ImageEditorTest.forgetFileProviderRoots();
         // the mask chosen last time; 1 is the first visit's
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putInt("maskPos", 1);
     }

@@ -7,15 +7,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * What the device gives the app and Robolectric leaves out: the running task that an activity start makes
  * (MyApplication's front/back listener reads it whenever the app comes to the front) and mounted external storage
- * (where the app keeps its pictures and marker files).
+ * (where the app keeps its pictures and marker files). FileProvider caches the folders of the first test's app,
+ * and each test's app has new ones.
  */
 public final class Host {
     private Host() {
@@ -31,5 +36,12 @@ public final class Host {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            Field providers = FileProvider.class.getDeclaredField("sCache");
+            providers.setAccessible(true);
+            ((Map<?, ?>) providers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -44,9 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,14 +57,6 @@ public class ImageEditorTest {
     @Before
     public void setUp() throws Exception {
         Host.task(SplashActivity.class, 1);
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps the folders of the first test's app in a static cache: each test's app has new ones. */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A PNG of width x height in the app's cache: blue, with a black disc in the middle. */
