@@ -774,7 +774,7 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
             return;
         // Without a saved font, the plain default typeface in the given style is used. The two
         // names tested next use Typeface.DEFAULT with the style. A font that fails to load from
-        // "font/" also falls back to DEFAULT.
+        // "fonts/" also falls back to DEFAULT.
         if(PreferenceUtil.getInstance(getContext()).getString("text_Font", null) != null) {
             if (PreferenceUtil.getInstance(getContext()).getString("text_Font", "xingkai.ttf").equals("maozedong.ttf")
                     || PreferenceUtil.getInstance(getContext()).getString("text_Font", "xingkai.ttf").equals("")) {
@@ -783,7 +783,7 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
             }
             Typeface face;
             try {
-                face = Typeface.createFromAsset(getContext().getAssets(), "font/" + PreferenceUtil.getInstance(getContext()).getString("text_Font", "xingkai.ttf"));
+                face = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + PreferenceUtil.getInstance(getContext()).getString("text_Font", "xingkai.ttf"));
             } catch (Exception e) {
                 face = Typeface.DEFAULT;
             }
