@@ -29,6 +29,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -2857,6 +2858,7 @@ public class SEditText extends EditText {
     private float preRawX;
     private float preRawY;
     private long downTimestamp;
+    private long lastTapUpTimestamp;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -2909,6 +2911,12 @@ public class SEditText extends EditText {
                         touchSizeListener.onLongClick(this);
 
                     }
+                } else if (Math.abs(event.getRawX() - preRawX) < 5 && Math.abs(event.getRawY() - preRawY) < 5) {
+                    // A tap that starts within the double-tap time of the last tap's end is a double tap.
+                    if (downTimestamp - lastTapUpTimestamp < ViewConfiguration.getDoubleTapTimeout() && touchSizeListener != null) {
+                        touchSizeListener.onDoubleClick(this);
+                    }
+                    lastTapUpTimestamp = System.currentTimeMillis();
                 }
                 if (touchSizeListener != null) {
                     touchSizeListener.onUp();
