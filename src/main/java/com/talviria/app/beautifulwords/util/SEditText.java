@@ -2858,7 +2858,7 @@ public class SEditText extends EditText {
     private float preRawX;
     private float preRawY;
     private long downTimestamp;
-    private long lastTapUpTimestamp;
+    private long lastTapUpTime;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -2913,10 +2913,11 @@ public class SEditText extends EditText {
                     }
                 } else if (Math.abs(event.getRawX() - preRawX) < 5 && Math.abs(event.getRawY() - preRawY) < 5) {
                     // A tap that starts within the double-tap time of the last tap's end is a double tap.
-                    if (downTimestamp - lastTapUpTimestamp < ViewConfiguration.getDoubleTapTimeout() && touchSizeListener != null) {
+                    if (lastTapUpTime > 0 && event.getDownTime() - lastTapUpTime < ViewConfiguration.getDoubleTapTimeout()
+                            && touchSizeListener != null) {
                         touchSizeListener.onDoubleClick(this);
                     }
-                    lastTapUpTimestamp = System.currentTimeMillis();
+                    lastTapUpTime = event.getEventTime();
                 }
                 if (touchSizeListener != null) {
                     touchSizeListener.onUp();
