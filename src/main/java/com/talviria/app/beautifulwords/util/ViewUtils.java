@@ -780,7 +780,12 @@ public class ViewUtils {
 
             // false means no shift happens inside the add. The shift is done below with the height
             // derived from the decoded image.
+            int rowsBefore = MainFragment.contentItemList.size();
             ViewUtils.addTargetLayoutNoEdit(context, fragment, layout, model.startPosition + i, false);
+            // No row was added (the row limit was reached): this photo and the ones after it get none.
+            if (MainFragment.contentItemList.size() == rowsBefore) {
+                return;
+            }
 
             ItemLayoutObj itemLayoutObj;
             // This lookup mirrors the insertion rule in addTargetLayoutNoEdit to find the entry
@@ -795,10 +800,6 @@ public class ViewUtils {
                 itemLayoutObj = MainFragment.contentItemList.get(model.startPosition + i);
             }
             itemLayoutObj.bgBitmap = BitmapFactory.decodeFile(paths.get(i).path, op);
-
-            if (MainFragment.contentItemList.size() < model.startPosition + i) {
-                return;
-            }
 
             itemLayoutObj.imgPath = paths.get(i).path;
             itemLayoutObj.isColorBg = false;
@@ -902,7 +903,7 @@ public class ViewUtils {
             // true makes each add shift the views below by the new item's height.
             ViewUtils.addTargetLayoutNoEdit(context, fragment, layout, model.startPosition + i, true);
 
-            if (MainFragment.contentItemList.size() < model.startPosition + i) {
+            if (MainFragment.contentItemList.size() <= model.startPosition + i) {
                 return;
             }
 
