@@ -48,12 +48,12 @@ public class EditorLineTest {
         EditorRig.wait(800);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotSame(before, menu);
+        assertTrue(menu.isShowing());
         EditorRig.tap(menu.findViewById(4));
         assertEquals(2, ((ViewPager) editor.findViewById(R.id.pager)).getCurrentItem());
 
         // Double tap: the menu at once; "delete" asks, then takes the line off the canvas.
-        EditorRig.press(line, 5, 5, 50);
-        EditorRig.press(line, 5, 5, 50);
+        EditorRig.doubleTap(line);
         menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         EditorRig.tap(menu.findViewById(2));

@@ -91,17 +91,23 @@ final class EditorRig {
     }
 
     /**
-     * A finger down at (x, y) of the view, held for holdMillis, then lifted. The hold passes on the main looper's
-     * clock and on the wall clock (which SEditText reads).
+     * A finger down at (x, y) of the view, held for holdMillis (on the main looper's clock and on the wall clock, which
+     * SEditText reads for a long press), then lifted.
      */
     static void press(View view, float x, float y, int holdMillis) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        wait(holdMillis);
-        Thread.sleep(holdMillis);
-        long up = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        if (holdMillis > 0) {
+            wait(holdMillis);
+            Thread.sleep(holdMillis);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void doubleTap(View view) throws InterruptedException {
+        press(view, 5, 5, 0);
+        press(view, 5, 5, 0);
     }
 
     /** Pictures the app has saved (it counts the png/jpg files of its picture folder). */
