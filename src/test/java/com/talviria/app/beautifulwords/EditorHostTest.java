@@ -26,6 +26,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.talviria.app.beautifulwords.fragments.CustomItemFragment;
 import com.talviria.app.beautifulwords.fragments.MainFragment;
+import com.talviria.app.beautifulwords.util.FileUtils;
 import com.talviria.app.picaddtext.R;
 
 import org.junit.Before;
@@ -94,13 +95,23 @@ public class EditorHostTest {
     }
 
     @Test
-    public void transparentModeMakesModelSizeRowsAlsoOnASecondOpening() {
+    public void transparentModeMakesModelSizeRowsAlsoOnASecondOpening() throws Exception {
         ActivityController<SlideMainActivity> first = EditorRig.open(2, 3);
         assertEquals(3, MainFragment.contentItemList.size());
         assertEquals("3", MainFragment.contentItemList.get(2).lessHCotrolImg.getText().toString());
         assertTrue(MainFragment.contentItemList.get(0).isColorBg);
+        // Closing drops the rows and the Cache files older than a day.
+        File cache = FileUtils.getFilesDirForFile(first.get(), "Cache");
+        File old = new File(cache, "old.png");
+        File recent = new File(cache, "recent.png");
+        cache.mkdirs();
+        old.createNewFile();
+        recent.createNewFile();
+        old.setLastModified(System.currentTimeMillis() - 25L * 3600 * 1000);
         first.pause().stop().destroy();
         assertEquals(0, MainFragment.contentItemList.size());
+        assertFalse(old.exists());
+        assertTrue(recent.exists());
 
         SlideMainActivity second = EditorRig.open(2, 2).get();
         assertEquals(2, MainFragment.contentItemList.size());
