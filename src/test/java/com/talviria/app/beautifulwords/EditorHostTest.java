@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -127,6 +129,18 @@ public class EditorHostTest {
         EditorRig.trialOver();
         SlideMainActivity editor = EditorRig.open(2, 1).get();
         SlideMenu menu = editor.getSlideMenu();
+        // A drag from the right edge opens the menu; a tap on the content closes it; the menu button opens it.
+        int width = menu.getWidth();
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width - 2, 300, 0));
+        for (int x = width - 20; x > width / 3; x -= 20) {
+            menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, width / 3, 300, 0));
+        EditorRig.wait(500);
+        assertTrue(menu.isOpen());
+        EditorRig.press(menu, 20, 300, 0);
+        EditorRig.wait(500);
         assertFalse(menu.isOpen());
         EditorRig.tap(editor.findViewById(R.id.left_btn));
         assertTrue(menu.isOpen());
