@@ -825,7 +825,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
             // Columns: 0 picks a colour, 1 and 2 pick an image (the index is kept in
             // doubleBgchooseFrom), and 3 onward map to bgResources[i - 3].
             if (i == 0) {
-                CustomBgFragment.this.customBgColor();
+                CustomBgFragment.this.customTextColor(true);
             } else if (i == 1) {
                 showDoubleBgImgTypeDialog(i);
             } else if (i == 2) {
@@ -914,7 +914,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                     MainFragment.customImgBgView.setImageDrawable(new ColorDrawable(color));
                     CustomBgFragment.this.isTransparent = false;
                     if (CustomBgFragment.this.imgBgChangeListener != null) {
-                        CustomBgFragment.this.imgBgChangeListener.onClickImgType(0, 0, CustomBgFragment.this.isTransparent, (Uri) null, color);
+                        CustomBgFragment.this.imgBgChangeListener.onClickImgType(0, 0, true, (Uri) null, color);
                     }
                 }).show();
     }
