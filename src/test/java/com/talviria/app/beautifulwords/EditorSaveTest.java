@@ -76,7 +76,8 @@ public class EditorSaveTest {
         File[] files = saved(pictures);
         assertEquals(1, files.length);
         assertEquals(files[0].getPath(), EditorRig.prefs().getString("currentImgName", null));
-        assertTrue(new File(editor.getExternalFilesDir(Environment.DIRECTORY_DCIM), files[0].getName()).isFile());
+        // the gallery copy is stamped anew, so its second may differ from the saved file's
+        assertEquals(1, saved(editor.getExternalFilesDir(Environment.DIRECTORY_DCIM)).length);
         Bitmap picture = BitmapFactory.decodeFile(files[0].getPath());
         int text = 0;
         for (int y = 0; y < picture.getHeight(); y++) {
