@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class EditorHostTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         EditorRig.fresh();
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class EditorLineTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         EditorRig.fresh();
     }
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,12 +20,10 @@ import com.talviria.app.picaddtext.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -38,16 +35,10 @@ final class EditorRig {
     }
 
     /**
-     * A running task, mounted external storage (the app's pictures and markers live there), the settings store of
-     * this test's application (PreferenceUtil keeps the first one it was given) and an editor never opened yet
-     * (MainFragment keeps its instance, rows and lines in statics).
+     * The device (Host) and an editor never opened yet (MainFragment keeps its instance, rows and lines in statics).
      */
-    static void fresh() throws ReflectiveOperationException {
+    static void fresh() {
         Host.task(SplashActivity.class, 2);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field instance = PreferenceUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         MainFragment.mainFragment = null;
         MainFragment.contentItemList.clear();
         PropertyFragment.customEditList.clear();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class EditorRowsTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         EditorRig.fresh();
     }
 

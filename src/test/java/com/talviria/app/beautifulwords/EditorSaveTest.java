@@ -40,7 +40,7 @@ public class EditorSaveTest {
     private static final String SAVED = "图片编辑加字\\d{14}\\.png";
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         EditorRig.fresh();
     }
 

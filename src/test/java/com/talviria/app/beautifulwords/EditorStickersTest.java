@@ -32,7 +32,7 @@ import java.io.File;
 public class EditorStickersTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         EditorRig.fresh();
     }
 

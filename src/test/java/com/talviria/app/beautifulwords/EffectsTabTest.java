@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,8 +65,7 @@ public class EffectsTabTest {
 
     @Before
     public void reset() {
-        MainFragment.mainFragment = null;
-        ReflectionHelpers.setStaticField(PreferenceUtil.class, "instance", null);
+        EditorRig.fresh();
     }
 
     private void openEditor() {
@@ -76,7 +74,6 @@ public class EffectsTabTest {
     }
 
     private void startEditor() {
-        Host.task(SplashActivity.class, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideMainActivity.class).putExtra("create_Type", 1);
         editor = Robolectric.buildActivity(SlideMainActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -326,7 +323,6 @@ public class EffectsTabTest {
 
     @Test
     public void outlineTextureFromAPhotoCroppedByTheSystem() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage
         openEditor();
         longPress(ConventValues.TEXT_EFFECT_WENLIMIAOBIAN_ALL);
         Activity cropper = pickPhotoInTextureDialog();

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,13 +51,9 @@ public class FontsTabTest {
         editorState();
     }
 
-    /** What every editor test starts from: a task, mounted storage, no editor left from another test. */
+    /** What every editor test starts from, with the two font folders there. */
     static void editorState() {
-        Host.task(SplashActivity.class, 1);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainFragment.mainFragment = null;
-        MainFragment.contentItemList.clear();
-        PropertyFragment.customEditList.clear();
+        EditorRig.fresh();
         fonts = FileUtils.getFilesDir(RuntimeEnvironment.getApplication(), Environment.DIRECTORY_DOWNLOADS, "Fonts");
         topFonts = FileUtils.getFilesDir(RuntimeEnvironment.getApplication(), Environment.DIRECTORY_DOWNLOADS, ".TopFonts");
         fonts.mkdirs();
