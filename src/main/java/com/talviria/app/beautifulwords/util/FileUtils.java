@@ -1,10 +1,10 @@
 package com.talviria.app.beautifulwords.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
+
+import com.share.cool.ScreenShot;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -209,26 +209,14 @@ public class FileUtils {
 
     /**
      * Writes the bitmap as a PNG named fileName into the app's DCIM folder (its photo album) and,
-     * when isNeedScan is true, asks the media scanner to index it. The bitmap is not recycled.
+     * when isNeedScan is true, asks the media scanner to index it (ScreenShot.SaveBitmapToFile,
+     * which recycles the bitmap).
      */
     public static void saveBitmap(Context context, Bitmap bitmap, String fileName, boolean isNeedScan) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, fileName);
-        try {
-            OutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
-            if (isNeedScan) {
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(file));
-                context.sendBroadcast(intent);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ScreenShot.SaveBitmapToFile(context, bitmap, new File(dir, fileName).getPath(), isNeedScan);
     }
 }
