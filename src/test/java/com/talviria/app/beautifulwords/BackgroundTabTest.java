@@ -70,7 +70,7 @@ public class BackgroundTabTest {
 
     /** The row's background work (a thread that ends on the main thread under a wait dialog) done. */
     private static void settle() throws InterruptedException {
-        EditorRig.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The picture strip cell: a picker pick of picture, by crop (button 6) or as it is (5). */

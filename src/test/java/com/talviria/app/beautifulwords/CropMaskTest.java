@@ -2,7 +2,6 @@ package com.talviria.app.beautifulwords;
 
 import static com.talviria.app.beautifulwords.ImageEditorTest.editor;
 import static com.talviria.app.beautifulwords.ImageEditorTest.picture;
-import static com.talviria.app.beautifulwords.ImageEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +55,7 @@ public class CropMaskTest {
     private static CropActivity crop(Intent intent) throws InterruptedException {
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().visible().get();
         CropIwaView view = activity.findViewById(R.id.crop_view);
-        waitFor(() -> view.getImageBitmap() != null);
+        Host.waitFor(() -> view.getImageBitmap() != null);
         return activity;
     }
 
@@ -67,7 +66,7 @@ public class CropMaskTest {
 
     private static Intent save(CropActivity activity) throws InterruptedException {
         activity.findViewById(R.id.save).performClick();
-        waitFor(activity::isFinishing);
+        Host.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return shadowOf(activity).getResultIntent();
     }

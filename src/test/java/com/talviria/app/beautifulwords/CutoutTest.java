@@ -2,7 +2,6 @@ package com.talviria.app.beautifulwords;
 
 import static com.talviria.app.beautifulwords.ImageEditorTest.editor;
 import static com.talviria.app.beautifulwords.ImageEditorTest.picture;
-import static com.talviria.app.beautifulwords.ImageEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +76,7 @@ public class CutoutTest {
         Bitmap original = ((BitmapDrawable) preview.getDrawable()).getBitmap();
 
         cutout.performClick();
-        waitFor(() -> cutout.getText().toString().equals("显示原图")
+        Host.waitFor(() -> cutout.getText().toString().equals("显示原图")
                 && ((BitmapDrawable) preview.getDrawable()).getBitmap() != original);
         assertTrue(inPictures("Cache/cutoutorginalpath.png").isFile());
         Bitmap result = BitmapFactory.decodeFile(inPictures("SoftUse/cutout.png").getPath());
@@ -109,13 +108,13 @@ public class CutoutTest {
                         .putExtra("cropPath", new File(big.getParent(), "noise_crop.png").getPath()))
                 .setup().visible().get();
         CropIwaView cropView = activity.findViewById(R.id.crop_view);
-        waitFor(() -> cropView.getImageBitmap() != null);
+        Host.waitFor(() -> cropView.getImageBitmap() != null);
         TextView cutout = activity.findViewById(R.id.cutout_tv);
         TextView save = activity.findViewById(R.id.savecutout_tv);
         assertEquals(View.INVISIBLE, save.getVisibility());
 
         cutout.performClick();
-        waitFor(() -> cutout.getText().toString().equals("原图") && cropView.getImageBitmap().getWidth() < 1000);
+        Host.waitFor(() -> cutout.getText().toString().equals("原图") && cropView.getImageBitmap().getWidth() < 1000);
         File upload = inPictures("Cache/cutoutorginalpath.png");
         assertTrue(upload.length() > 0 && upload.length() <= 204800);
         Bitmap sent = BitmapFactory.decodeFile(upload.getPath());
@@ -136,7 +135,7 @@ public class CutoutTest {
         server = null;
         ChangeImgActivity activity = editor(picture("alone.png", 800, 600));
         activity.findViewById(R.id.cutout_tv).performClick();
-        waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.cutout_failed)));
+        Host.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.cutout_failed)));
         // (decoding a missing file leaves an empty one under this host)
         assertNull(BitmapFactory.decodeFile(inPictures("SoftUse/cutout.png").getPath()));
     }

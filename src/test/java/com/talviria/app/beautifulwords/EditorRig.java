@@ -63,14 +63,6 @@ final class EditorRig {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits for work of a background thread that ends on the main thread, until done says so. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @SuppressWarnings("unchecked")
     static <V extends View> V find(Activity activity, int id) {
         return (V) activity.getWindow().getDecorView().findViewById(id);

@@ -46,7 +46,7 @@ public class EditorSaveTest {
 
     private static PopupWindow popupAfter(View button) throws InterruptedException {
         EditorRig.tap(button);
-        EditorRig.waitFor(() -> {
+        Host.waitFor(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
         });

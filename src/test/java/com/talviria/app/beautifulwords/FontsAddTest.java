@@ -65,18 +65,18 @@ public class FontsAddTest {
         SlideMainActivity editor = controller.get();
         GridView grid = FontsTabTest.grid(editor);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        FontsTabTest.idle(500);
+        EditorRig.wait(500);
         return editor;
     }
 
     @Test
     public void aCategoryOpensTheBrowserWhoseDownloadsGoToTheFontsFolder() throws Exception {
-        SlideMainActivity editor = openSheet(FontsTabTest.startEditor());
+        SlideMainActivity editor = openSheet(EditorRig.open(2, 1));
         RecyclerView categories = editor.findViewById(R.id.fontlist_ry);
         assertEquals(15, categories.getAdapter().getItemCount());
         shadowOf(editor).clearNextStartedActivities();
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
-        FontsTabTest.idle(500);
+        EditorRig.wait(500);
         assertEquals(null, editor.findViewById(R.id.fontlist_ry));
         Intent browse = shadowOf(editor).getNextStartedActivity();
         assertEquals(MyFinestWebView.class.getName(), browse.getComponent().getClassName());
@@ -99,11 +99,11 @@ public class FontsAddTest {
 
         shadowOf(page).getDownloadListener().onDownloadStart(site + "/files/brush.ttf", "test", null, "font/ttf", FONT.length);
         File saved = new File(FontsTabTest.fonts, "brush.ttf");
-        FontsTabTest.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("Saved to " + saved.getAbsolutePath()));
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("Saved to " + saved.getAbsolutePath()));
         assertArrayEquals(FONT, Files.readAllBytes(saved.toPath()));
 
         shadowOf(page).getDownloadListener().onDownloadStart(site + "/files/gone.ttf", "test", null, "font/ttf", 0);
-        FontsTabTest.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("The download failed"));
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("The download failed"));
         assertFalse(new File(FontsTabTest.fonts, "gone.ttf").exists());
     }
 
@@ -114,7 +114,7 @@ public class FontsAddTest {
         FontsTabTest.font(picked, "two.otf", 2_000_000L);
         Documents.dir = picked;
         Robolectric.setupContentProvider(Documents.class, "fonts.documents");
-        ActivityController<SlideMainActivity> controller = FontsTabTest.startEditor();
+        ActivityController<SlideMainActivity> controller = EditorRig.open(2, 1);
         SlideMainActivity editor = openSheet(controller);
         shadowOf(editor).clearNextStartedActivities();
 

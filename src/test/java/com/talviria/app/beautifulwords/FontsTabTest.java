@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,20 +22,16 @@ import com.talviria.app.picaddtext.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J13: the fonts tab of the editor (FontsFragment), with fonts of its own in Download/Fonts and .TopFonts. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,26 +53,6 @@ public class FontsTabTest {
         topFonts.mkdirs();
     }
 
-    /** The editor with one transparent row, as the rows sheet of the home screen opens it (no picker to answer). */
-    static ActivityController<SlideMainActivity> startEditor() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideMainActivity.class).putExtra("create_Type", 2);
-        ActivityController<SlideMainActivity> editor = Robolectric.buildActivity(SlideMainActivity.class, intent).setup();
-        idle(500);
-        return editor;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Idles the main thread until a worker thread's result shows. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** A font file of the app's own assets under another name, last changed at the given time. */
     static File font(File dir, String name, long modified) throws Exception {
@@ -107,7 +80,7 @@ public class FontsTabTest {
 
     private static void longPress(GridView grid, int pos) {
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, pos, pos);
-        idle(100);
+        EditorRig.wait(100);
     }
 
     @Test
@@ -115,7 +88,7 @@ public class FontsTabTest {
         font(topFonts, "pinned.ttf", 1_000_000L);
         font(fonts, "older.ttf", 2_000_000L);
         font(fonts, "newer.ttf", 3_000_000L);
-        GridView grid = grid(startEditor().get());
+        GridView grid = grid(EditorRig.open(2, 1).get());
 
         assertEquals(Arrays.asList("(pinned)", "", "", "", "", "", "", "", "(newer)", "(older)", "(长按字体可删除置顶)"), names(grid));
 
@@ -133,7 +106,7 @@ public class FontsTabTest {
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putLong("firstTimeStamp", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L);
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean("isShowV", true);
         font(fonts, "mine.ttf", 1_000_000L);
-        SlideMainActivity editor = startEditor().get();
+        SlideMainActivity editor = EditorRig.open(2, 1).get();
         GridView grid = grid(editor);
         View custom = grid.getAdapter().getView(7, null, grid);
         assertEquals(View.VISIBLE, custom.findViewById(R.id.vip_iv).getVisibility());
@@ -150,7 +123,7 @@ public class FontsTabTest {
     @Test
     public void longPressPinsUnpinsAndDeletesOnlyCustomFonts() throws Exception {
         font(fonts, "mine.ttf", 1_000_000L);
-        SlideMainActivity editor = startEditor().get();
+        SlideMainActivity editor = EditorRig.open(2, 1).get();
         GridView grid = grid(editor);
 
         longPress(grid, 1);
@@ -159,17 +132,17 @@ public class FontsTabTest {
 
         longPress(grid, 7);
         ShadowDialog.getLatestDialog().findViewById(2).performClick();
-        waitFor(() -> new File(topFonts, "mine.ttf").exists() && "(mine)".equals(names(grid).get(0)));
+        Host.waitFor(() -> new File(topFonts, "mine.ttf").exists() && "(mine)".equals(names(grid).get(0)));
         assertFalse(new File(fonts, "mine.ttf").exists());
 
         longPress(grid, 0);
         ShadowDialog.getLatestDialog().findViewById(2).performClick();
-        waitFor(() -> new File(fonts, "mine.ttf").exists() && "(mine)".equals(names(grid).get(7)));
+        Host.waitFor(() -> new File(fonts, "mine.ttf").exists() && "(mine)".equals(names(grid).get(7)));
         assertFalse(new File(topFonts, "mine.ttf").exists());
 
         longPress(grid, 7);
         ShadowDialog.getLatestDialog().findViewById(3).performClick();
-        idle(800);
+        EditorRig.wait(800);
         editor.getWindow().getDecorView().findViewById(R.id.zhijie_btn).performClick();
         assertFalse(new File(fonts, "mine.ttf").exists());
         assertEquals(8, grid.getAdapter().getCount());

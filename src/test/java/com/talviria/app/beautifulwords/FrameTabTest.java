@@ -84,15 +84,15 @@ public class FrameTabTest {
 
         // The row takes a bundled picture in the background tab (new_bg1, opaque all over).
         EditorRig.tap(cell(tab(editor, FrameTabRig.BACKGROUND_TAB), R.id.thumbnails, 6).findViewById(R.id.root_rl));
-        EditorRig.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         tab(editor, FRAME_TAB);
         masks.performItemClick(masks.getChildAt(3), 3, 3);
-        EditorRig.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, MainFragment.itemLayoutObj.bgMaskPos);
         assertEquals(Color.TRANSPARENT, MainFragment.itemLayoutObj.bgBitmap.getPixel(0, 0));
 
         masks.performItemClick(masks.getChildAt(3), 3, 3);
-        EditorRig.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, MainFragment.itemLayoutObj.bgMaskPos);
         assertEquals(255, Color.alpha(MainFragment.itemLayoutObj.bgBitmap.getPixel(0, 0)));
     }

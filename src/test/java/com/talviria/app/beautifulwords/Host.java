@@ -1,11 +1,13 @@
 package com.talviria.app.beautifulwords;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -13,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the device gives the app and Robolectric leaves out: the running task that an activity start makes
@@ -43,5 +47,17 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs the main looper, its clock going on with the wall clock, until done holds (background threads post their
+     * results there); fails after 10 s.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -3,7 +3,6 @@ package com.talviria.app.beautifulwords;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * J23, the image editor (ChangeImgActivity), on a 360 x 740 screen.
@@ -69,16 +67,6 @@ public class ImageEditorTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
-    }
-
-    /** Runs the main looper until done holds (background threads post their results there). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static ChangeImgActivity editor(String path) {
@@ -132,7 +120,7 @@ public class ImageEditorTest {
 
         PopupWindow filters = popup();
         activity.findViewById(R.id.save).performClick();
-        waitFor(() -> popup() != filters);
+        Host.waitFor(() -> popup() != filters);
         File[] pictures = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)
                 .listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, pictures.length);
@@ -183,7 +171,7 @@ public class ImageEditorTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
         TextView scale = activity.findViewById(R.id.bili_tv);
-        waitFor(() -> scale.getText().toString().equals("比例 1:3 (原图尺寸: 800*600)"));
+        Host.waitFor(() -> scale.getText().toString().equals("比例 1:3 (原图尺寸: 800*600)"));
         assertEquals(800f, value(activity, R.id.outwidth_dsr), 0f);
         assertEquals(600f, value(activity, R.id.outheight_dsr), 0f);
     }

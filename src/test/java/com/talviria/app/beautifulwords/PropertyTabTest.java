@@ -34,12 +34,12 @@ public class PropertyTabTest {
     public void setUp() {
         FontsTabTest.editorState();
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putString("text_Font", "jindd.ttf");
-        editor = FontsTabTest.startEditor().get();
+        editor = EditorRig.open(2, 1).get();
     }
 
     private SEditText tap(int id) {
         editor.findViewById(id).performClick();
-        FontsTabTest.idle(200);
+        EditorRig.wait(200);
         return MainFragment.chooseEdit;
     }
 
