@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -161,11 +165,28 @@ public class BackgroundTabTest {
         assertEquals(editor.getString(R.string.maskseterror), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The row as drawn, a little off its middle: on a line between its two halves' colours whichever way it turned. */
+    private static int rowNearMiddle() {
+        View row = MainFragment.customBgLayout;
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2 + 8, drawn.getHeight() / 2 + 8);
+    }
+
     @Test
     public void pictureTakenAsItIsTurnsAndBlurs() throws Exception {
         SlideMainActivity editor = FrameTabRig.open(2).get();
         View page = tab(editor, BACKGROUND_TAB);
-        pickPicture(editor, page, EditorRig.png(editor, "wide.png", 200, 100, Color.BLUE), 5);
+        // A wide picture, red on the left and blue on the right.
+        File picture = EditorRig.png(editor, "wide.png", 200, 100, Color.BLUE);
+        Bitmap halves = BitmapFactory.decodeFile(picture.getPath()).copy(Bitmap.Config.ARGB_8888, true);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(halves).drawRect(0, 0, 100, 100, red);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pickPicture(editor, page, picture, 5);
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
         settle();
         assertEquals(2 * front().getHeight(), front().getWidth());
@@ -174,13 +195,17 @@ public class BackgroundTabTest {
         assertEquals(2 * front().getWidth(), front().getHeight());
         assertSame(front(), ((BitmapDrawable) MainFragment.customBgLayout.getBackground()).getBitmap());
 
-        // Blur: a blurred copy over the back layer, seen through a nearly clear front; a second tap ends it.
-        int layers = MainFragment.customBgLayout.getChildCount();
+        // Blur: the back layer becomes a blurred copy of the row, seen through a nearly clear front; a second tap
+        // ends it and the sharp picture shows again.
+        int sharp = rowNearMiddle();
+        assertTrue(sharp == Color.RED || sharp == Color.BLUE);
         tapCell(page, BLUR);
-        assertEquals(layers + 1, MainFragment.customBgLayout.getChildCount());
         assertEquals(10, MainFragment.customImgBgView.getImageAlpha());
+        int blurred = rowNearMiddle();
+        assertTrue(Color.red(blurred) > 0 && Color.blue(blurred) > 0);
         tapCell(page, BLUR);
         assertEquals(255, MainFragment.customImgBgView.getImageAlpha());
+        assertEquals(sharp, rowNearMiddle());
     }
 
     @Test

@@ -68,7 +68,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.blurry.Blurry;
+import jp.wasabeef.blurry.internal.Blurry;
 
 /**
  * Background panel. It drives a strip of fixed actions, bundled images and colours, plus a strip
