@@ -36,6 +36,11 @@ public class NewDuoCaiLiAdapter extends BaseAdapter {
     }
 
 
+    /** The drawables shown are this prefix followed by 1..7. */
+    String drawablePrefix() {
+        return "caili";
+    }
+
     @Override
     public int getCount() {
         // This count must match the number of caili drawables that exist.
@@ -68,7 +73,7 @@ public class NewDuoCaiLiAdapter extends BaseAdapter {
         }
 
         PicassoUtils.getCachePicasso(context)
-                .load(context.getResources().getIdentifier("caili" + (position + 1)
+                .load(context.getResources().getIdentifier(drawablePrefix() + (position + 1)
                         , "drawable", context.getPackageName()))
                 .placeholder(R.drawable.empty_icon)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)

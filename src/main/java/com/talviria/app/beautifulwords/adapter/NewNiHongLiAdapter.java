@@ -1,88 +1,20 @@
 package com.talviria.app.beautifulwords.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-
-import com.squareup.picasso.MemoryPolicy;
-import com.talviria.app.beautifulwords.util.PicassoUtils;
-import com.talviria.app.picaddtext.R;
 
 /**
  * The neon relief ('nihong liuli') presets, like NewDuoCaiLiAdapter: always 7 cells, loading
  * drawables nili1..nili7; cell 0 is the random preset. choosePos is public and starts at -1,
  * meaning none; callers that change it call notifyDataSetChanged to redraw.
  */
-public class NewNiHongLiAdapter extends BaseAdapter {
-    private Context context;
-    public int choosePos = -1;
+public class NewNiHongLiAdapter extends NewDuoCaiLiAdapter {
 
     public NewNiHongLiAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        // This count must match the number of nili drawables, and the dialog's 7 columns.
-        return 7;
+    String drawablePrefix() {
+        return "nili";
     }
-
-    @Override
-    public Object getItem(int position) {
-        return position;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.duocailiuli_gride_item, null);
-            viewHolder.imgLayout = convertView.findViewById(R.id.item_iconrl);
-            viewHolder.rootLayout = convertView.findViewById(R.id.rootrl);
-            viewHolder.item_iv = convertView.findViewById(R.id.item_iv);
-            convertView.setTag(viewHolder);
-
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-
-        PicassoUtils.getCachePicasso(context)
-                .load(context.getResources().getIdentifier("nili" + (position + 1)
-                        , "drawable", context.getPackageName()))
-                .placeholder(R.drawable.empty_icon)
-                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                .config(Bitmap.Config.RGB_565).error(R.drawable.empty_icon)
-                .into(viewHolder.item_iv);
-
-        // Every branch sets a background, which resets recycled cells. An unselected cell 0 (the
-        // random preset) gets the blue frame.
-        if (choosePos == position) {
-            viewHolder.rootLayout.setBackgroundResource(R.drawable.shapeframechoose_bg);
-        } else if (position == 0) {
-            viewHolder.rootLayout.setBackgroundResource(R.drawable.shapeframebule_bg);
-        } else {
-            viewHolder.rootLayout.setBackgroundResource(R.drawable.shapeframenormal_bg);
-        }
-
-        return convertView;
-    }
-
-
-    static class ViewHolder {
-        RelativeLayout imgLayout, rootLayout;
-        ImageView item_iv;
-    }
-
-
 }

@@ -9,7 +9,7 @@ import com.talviria.app.beautifulwords.util.SEditText;
  * Swatch grid of the first two neon outline colours. isOne shows ColorUtil.highlightColor framed
  * at niHong1MiaoColorPos, otherwise ColorUtil.highlight2Color framed at niHong2MiaoColorPos.
  */
-public class NiHongMiaoOneTwoColorAdapter extends NiHongColorAdapter {
+public class NiHongMiaoOneTwoColorAdapter extends ColorSwatchAdapter {
 
     private final boolean isOne;
 

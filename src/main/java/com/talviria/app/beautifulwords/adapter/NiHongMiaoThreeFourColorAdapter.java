@@ -10,7 +10,7 @@ import com.talviria.app.beautifulwords.util.SEditText;
  * ColorUtil.highlightTranColor framed at niHong3MiaoColorPos, otherwise
  * ColorUtil.highlightTran4Color framed at niHong4MiaoColorPos.
  */
-public class NiHongMiaoThreeFourColorAdapter extends NiHongColorAdapter {
+public class NiHongMiaoThreeFourColorAdapter extends ColorSwatchAdapter {
 
     private final boolean isThree;
 

@@ -9,7 +9,7 @@ import com.talviria.app.beautifulwords.util.SEditText;
  * Swatch grid of the first two neon colours. isOne shows ColorUtil.highlightColor framed at
  * niHong1ColorPos, otherwise ColorUtil.highlight2Color framed at niHong2ColorPos.
  */
-public class NiHongOneTwoColorAdapter extends NiHongColorAdapter {
+public class NiHongOneTwoColorAdapter extends ColorSwatchAdapter {
 
     private final boolean isOne;
 

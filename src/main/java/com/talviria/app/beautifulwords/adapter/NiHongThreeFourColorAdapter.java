@@ -9,7 +9,7 @@ import com.talviria.app.beautifulwords.util.SEditText;
  * Swatch grid of the third and fourth neon colours. isThree shows ColorUtil.highlightTranColor
  * framed at niHong3ColorPos, otherwise ColorUtil.highlightTran4Color framed at niHong4ColorPos.
  */
-public class NiHongThreeFourColorAdapter extends NiHongColorAdapter {
+public class NiHongThreeFourColorAdapter extends ColorSwatchAdapter {
 
     private final boolean isThree;
 

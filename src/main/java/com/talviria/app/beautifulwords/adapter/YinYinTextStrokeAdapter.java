@@ -1,84 +1,27 @@
 package com.talviria.app.beautifulwords.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.talviria.app.beautifulwords.fragments.MainFragment;
 import com.talviria.app.beautifulwords.util.ColorUtil;
-import com.talviria.app.beautifulwords.util.ToolUtils;
-import com.talviria.app.picaddtext.R;
+import com.talviria.app.beautifulwords.util.SEditText;
 
 /**
  * Swatch grid over ColorUtil.colors for the shadow ('yinying') colour. The framed cell follows
  * MainFragment.chooseEdit.yinYColorPos; cell 0 is the custom colour.
  */
-public class YinYinTextStrokeAdapter extends BaseAdapter {
-
-    private Context context;
+public class YinYinTextStrokeAdapter extends ColorSwatchAdapter {
 
     public YinYinTextStrokeAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return ColorUtil.colors.length;
+    int[] colors() {
+        return ColorUtil.colors;
     }
 
     @Override
-    public Object getItem(int position) {
-        return position;
+    int choosePos(SEditText edit) {
+        return edit.yinYColorPos;
     }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-
-        ViewHolder holderView;
-        if (convertView == null) {
-            holderView = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.editframe_color_gride_item, null);
-            holderView.imgLayout = (RelativeLayout) convertView.findViewById(R.id.item_iconrl);
-            holderView.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rootrl);
-            holderView.textView = convertView.findViewById(R.id.item_tv);
-            convertView.setTag(holderView);
-        } else {
-            holderView = (ViewHolder) convertView.getTag();
-        }
-
-        holderView.imgLayout.setBackgroundColor(ColorUtil.colors[position]);
-        // Cell 0 is the custom colour and carries the label; recycled cells clear it.
-        if (position == 0) {
-            holderView.textView.setText(context.getString(R.string.zidingyi));
-        } else {
-            holderView.textView.setText("");
-        }
-        if (MainFragment.chooseEdit != null && position == MainFragment.chooseEdit.yinYColorPos) {
-            holderView.rootLayout.setBackgroundResource(R.drawable.shapeframechoose_bg);
-        } else {
-            // setBackground exists from API 16 on; older releases only have setBackgroundDrawable.
-            if (ToolUtils.getAndroidSDKVersion() > 15) {
-                holderView.rootLayout.setBackground(null);
-            } else {
-                holderView.rootLayout.setBackgroundDrawable(null);
-            }
-        }
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView textView;
-        RelativeLayout imgLayout;
-        RelativeLayout rootLayout;
-    }
-
 }

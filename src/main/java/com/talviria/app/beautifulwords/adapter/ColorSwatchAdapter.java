@@ -14,15 +14,15 @@ import com.talviria.app.beautifulwords.util.ToolUtils;
 import com.talviria.app.picaddtext.R;
 
 /**
- * Swatch grid of one neon colour (NiHongOneTwoColorAdapter, NiHongThreeFourColorAdapter and their
- * outline twins): the colours come from colors(), the framed cell is choosePos() of the selected
+ * Swatch grid of one colour setting (the neon colours and their outline twins, the shadow colour, the
+ * third outline): the colours come from colors(), the framed cell is choosePos() of the selected
  * line. Cell 0 is the custom colour.
  */
-abstract class NiHongColorAdapter extends BaseAdapter {
+abstract class ColorSwatchAdapter extends BaseAdapter {
 
     private final Context context;
 
-    NiHongColorAdapter(Context context) {
+    ColorSwatchAdapter(Context context) {
         this.context = context;
     }
 
