@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -178,14 +176,12 @@ public class BackgroundTabTest {
         SlideMainActivity editor = FrameTabRig.open(2).get();
         View page = tab(editor, BACKGROUND_TAB);
         // A wide picture, red on the left and blue on the right.
-        File picture = EditorRig.png(editor, "wide.png", 200, 100, Color.BLUE);
-        Bitmap halves = BitmapFactory.decodeFile(picture.getPath()).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap halves = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.BLUE);
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(halves).drawRect(0, 0, 100, 100, red);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            halves.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = EditorRig.png(new File(editor.getCacheDir(), "wide.png"), halves);
         pickPicture(editor, page, picture, 5);
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
         settle();

@@ -26,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** J17: CropNormalActivity crops the picture it is given to a shaped PNG and hands its Uri back. */
@@ -39,12 +38,7 @@ public class CropNormalTest {
 
     private Activity start(boolean shiPing) throws Exception {
         Host.task(SplashActivity.class, 1);
-        File img = new File(dir, "photo.png");
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        try (FileOutputStream o = new FileOutputStream(img)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        File img = EditorRig.png(RuntimeEnvironment.getApplication(), "photo.png", 300, 200, Color.RED);
         out.delete();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropNormalActivity.class)
                 .putExtra("imgUri", Uri.fromFile(img).toString())

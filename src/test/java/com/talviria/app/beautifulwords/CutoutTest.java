@@ -34,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Random;
 
 import cutoutserver.CutoutServer;
@@ -97,10 +96,7 @@ public class CutoutTest {
                 noise.setPixel(x, y, 0xFF000000 | random.nextInt(0x1000000));
             }
         }
-        File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "noise.png");
-        try (FileOutputStream out = new FileOutputStream(big)) {
-            noise.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File big = EditorRig.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "noise.png"), noise);
         assertTrue(big.length() > 204800);
         CropActivity activity = Robolectric.buildActivity(CropActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)

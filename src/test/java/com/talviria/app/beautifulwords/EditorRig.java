@@ -111,7 +111,12 @@ final class EditorRig {
     static File png(Context context, String name, int width, int height, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(context.getCacheDir(), name);
+        return png(new File(context.getCacheDir(), name), bitmap);
+    }
+
+    /** bitmap written as a PNG to file, whose folder is made if need be. */
+    static File png(File file, Bitmap bitmap) throws IOException {
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

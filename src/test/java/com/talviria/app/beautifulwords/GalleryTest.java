@@ -35,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,12 +58,9 @@ public class GalleryTest {
 
     /** A real one-colour PNG in the gallery folder, last modified at the given second. */
     static File picture(File dir, String name, int w, int h, int color, long second) throws IOException {
-        File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = EditorRig.png(new File(dir, name), bitmap);
         file.setLastModified(second * 1000);
         return file;
     }

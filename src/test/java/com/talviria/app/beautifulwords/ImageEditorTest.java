@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -62,11 +61,7 @@ public class ImageEditorTest {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         new Canvas(bitmap).drawCircle(width / 2f, height / 2f, Math.min(width, height) / 4f, new Paint());
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        return EditorRig.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), bitmap).getPath();
     }
 
     static ChangeImgActivity editor(String path) {
