@@ -2,6 +2,7 @@ package com.pay.greatway;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,8 +89,11 @@ public class ToolUtils {
                 } else {
                     Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    context.startActivity(intent);
-                    PreferenceUtil.getInstance(context).putBoolean("isGood", true);
+                    try {
+                        context.startActivity(intent);
+                        PreferenceUtil.getInstance(context).putBoolean("isGood", true);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
             }
         });
