@@ -351,6 +351,15 @@ public class ScreenShot {
         context.sendBroadcast(scanIntent);
     }
 
+    private static void closeQuietly(OutputStream os) {
+        if (os != null) {
+            try {
+                os.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
 
 
 
@@ -364,8 +373,8 @@ public class ScreenShot {
         FileOutputStream fos = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
-            final String  imgName =  strFileName + "/图片编辑加字" + sdf.format(new Date()) + ".png";
             File file = new File(strFileName, "图片编辑加字" + sdf.format(new Date()) + ".png");
+            final String  imgName =  strFileName + "/" + file.getName();
 
             fos = new FileOutputStream(file);
 
@@ -423,6 +432,7 @@ public class ScreenShot {
 
             e.printStackTrace();
         } finally {
+            closeQuietly(fos);
 
             // bmp is recycled on every path; callers must not use it after this call.
             bmp.recycle();
@@ -449,9 +459,8 @@ public class ScreenShot {
                     if (files[i].getName().toLowerCase().contains("camera")) {
                         if (files[i].isDirectory()) {
                             if (CopySdcardFile(context, bmp, files[i].getAbsolutePath() + "/" + fileName) != 0) {
-                                Toast.makeText(context,
-                                        "所选图片保存到系统相册失败，请确认软件所需权限是否打开~~~",
-                                        Toast.LENGTH_LONG).show();
+                                ToolUtils.showToastByStr((Activity) context,
+                                        "所选图片保存到系统相册失败，请确认软件所需权限是否打开~~~");
                                 // On a write failure the loop stops and the generic toast below is
                                 // shown as well.
                                 break;
@@ -466,9 +475,8 @@ public class ScreenShot {
         }
 
 
-        Toast.makeText(context,
-                "所选图片保存到系统相册失败，请确认软件所需权限是否打开~~",
-                Toast.LENGTH_LONG).show();
+        ToolUtils.showToastByStr((Activity) context,
+                "所选图片保存到系统相册失败，请确认软件所需权限是否打开~~");
 
         return strFileName;
     }
@@ -507,6 +515,7 @@ public class ScreenShot {
             return saveToCamera(context, bmp, fileName, strFileName);
         } catch (IOException e2) {
             e2.printStackTrace();
+            closeQuietly(fos);
             return saveToCamera(context, bmp, fileName, strFileName);
         }
 
@@ -562,8 +571,9 @@ public class ScreenShot {
      */
     private static int CopySdcardFile(Context context, Bitmap bm, String destFile) {
 
+        OutputStream fos = null;
         try {
-            OutputStream fos = new FileOutputStream(destFile);
+            fos = new FileOutputStream(destFile);
 
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
@@ -584,6 +594,8 @@ public class ScreenShot {
 
             e.printStackTrace();
             return -1;
+        } finally {
+            closeQuietly(fos);
         }
 
 
@@ -597,8 +609,9 @@ public class ScreenShot {
     public static int SaveBitmapToFile(Context context, Bitmap bm, String destFile, boolean isNeedScan) {
 
 
+        OutputStream fos = null;
         try {
-            OutputStream fos = new FileOutputStream(destFile);
+            fos = new FileOutputStream(destFile);
 
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
@@ -622,6 +635,7 @@ public class ScreenShot {
             e.printStackTrace();
             return -1;
         } finally {
+            closeQuietly(fos);
             if (bm != null && !bm.isRecycled()) {
 
                 bm.recycle();
