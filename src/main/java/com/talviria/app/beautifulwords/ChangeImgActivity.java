@@ -409,6 +409,7 @@ public class ChangeImgActivity extends Activity implements OnClickListener,
 	public void onRemoveClick(int position) {
 		// Export then uses no filter.
 		lvJinFlag=-1;
+		preivewImg.setImageBitmap(GPUImageUtil.getGPUImageFromPath(this, path, lvJinFlag));
 	}
 	
 	
@@ -729,20 +730,24 @@ private void cutoutImage(){
 				});
 				
 				// Every cutout goes to the same file, so a new one replaces the previous one.
-				cutoutPath=FileUtils.getFilesDir(ChangeImgActivity.this, "SoftUse")+"/cutout.png";
+				final String outPath=FileUtils.getFilesDir(ChangeImgActivity.this, "SoftUse")+"/cutout.png";
 				String cutoutOriginalPath=FileUtil.getMaxSizePath(ChangeImgActivity.this,
 						path, FileUtils.getFilesDir(ChangeImgActivity.this, "Cache")+"/cutoutorginalpath.png", 204800);
-				HttpUtil.getCutoutImg(ChangeImgActivity.this,cutoutOriginalPath,cutoutPath);
+				HttpUtil.getCutoutImg(ChangeImgActivity.this,cutoutOriginalPath,outPath);
+				final boolean cutoutOk=new File(outPath).length()>0;
 
 				
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						doLoaclImage(null, cutoutPath);
+						if(cutoutOk){
+							cutoutPath=outPath;
+							doLoaclImage(null, cutoutPath);
+							cutoutText.setText("显示原图");
+						}
 						DialogThridUtils.closeDialog(loadingDialog);
 						loadingDialog=null;
-						cutoutText.setText("显示原图");
 					}
 				});
 			}
@@ -845,6 +850,7 @@ private void cutoutImage(){
 				// original" can restore it after a cutout.
 				imageUri=resultPhotos.get(0).uri;
 				orginalPhoto=resultPhotos.get(0);
+				cutoutPath=null;
 				doLoaclImage(orginalPhoto, null);
 			}else {
 				ToolUtils.showToast(ChangeImgActivity.this, getString(R.string.errorpickimg));
