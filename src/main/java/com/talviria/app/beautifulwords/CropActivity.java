@@ -196,7 +196,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         });
 
         // Any cropper error closes the screen without calling setResult.
-        cropView.setErrorListener(e -> finish());
+        cropView.setErrorListener(e -> {
+            if (showLoading != null) {
+                DialogThridUtils.closeDialog(showLoading);
+            }
+            finish();
+        });
 
         initMaskView();
 
@@ -218,12 +223,15 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                         // Blocking network call; it must stay on this worker thread. The upload is
                         // capped at 200 * 1024 = 204,800.
                         HttpUtil.getCutoutImg(CropActivity.this, maxSizePath, cutoutPath);
+                        boolean cutoutOk = new File(cutoutPath).length() > 0;
                         runOnUiThread(() -> {
-                            cropView.setImageUri(Uri.fromFile(new File(cutoutPath)));
                             DialogThridUtils.closeDialog(loadingDialog);
                             loadingDialog = null;
-                            cutText.setText("原图");
-                            saveCutoutText.setVisibility(View.VISIBLE);
+                            if (cutoutOk) {
+                                cropView.setImageUri(Uri.fromFile(new File(cutoutPath)));
+                                cutText.setText("原图");
+                                saveCutoutText.setVisibility(View.VISIBLE);
+                            }
                         });
                     }).start();
                 } else if (cutText.getText().toString().equals("原图")) {
@@ -262,6 +270,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         if (maskResourceId == 0) {
             cropView.configureOverlay()
                     .setCropShape(new CropIwaRectShape(cropView.configureOverlay()))
+                    .setShouldDrawGrid(true)
                     .apply();
         } else {
             // The previous shape's clip image is cleared before it is replaced.
