@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
@@ -81,6 +82,7 @@ public class CropNormalActivity extends BaseActivity implements View.OnClickList
         cropView.setErrorListener(new CropIwaView.ErrorListener() {
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(CropNormalActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
                 finish();
             }
         });
