@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // one-minute window.
         if(MyApplication.isMainHaveShow&&System.currentTimeMillis() - MyApplication.lastReStartTime >60*1000){
             MyApplication.reInitApp();
-            MyApplication.isMainActivityCount = 0;
+            MyApplication.isMainActivityCount = 1;
             finish();
             MyApplication.lastReStartTime = System.currentTimeMillis();
             return;
@@ -236,8 +236,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             minSize = 0;
             maxSize = 1;
         }
-        // Integer division, so a range ending at 1 starts at 0.
-        int n = maxSize/2;
+        // Integer division, kept no lower than the minimum of the range.
+        int n = Math.max(minSize, maxSize/2);
         scaleRulerView.initViewParam(n,minSize,maxSize,10);
         // Seeded with the start value so that confirming without touching the ruler still sends a
         // size.
