@@ -105,7 +105,7 @@ public class ShowImageActivity extends Activity implements View.OnClickListener 
 				}
 				
 				adapter.notifyDataSetChanged();
-				return false;
+				return true;
 			});
 		}
 	}
