@@ -43,6 +43,7 @@ public class SlideMainActivity extends BaseSlideMenuActivity implements View.OnC
     DialogPlus dialogPlus;
     Fragment fragment;
     boolean mIsLoaded = false;
+    private final Handler vipDialogHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onContentChanged() {
@@ -69,7 +70,7 @@ public class SlideMainActivity extends BaseSlideMenuActivity implements View.OnC
         if (ToolUtils.basicAdSwitcher()&&ToolUtils.isShowAD(this)) {
             // Posted to the main looper because the VIP dialog touches UI. The delay is 10 s once
             // more than one image has been saved, otherwise 50 s.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            vipDialogHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ToolUtils.showVipDialog(SlideMainActivity.this);
@@ -103,6 +104,7 @@ public class SlideMainActivity extends BaseSlideMenuActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.isMainActivityCount--;
+        vipDialogHandler.removeCallbacksAndMessages(null);
         // Deletes top-level Cache files older than 24 h (24*60*60*1000 = 86,400,000 ms).
         // Subfolders that are not empty are not removed. Nothing is cleaned unless external
         // storage is mounted.
