@@ -6,6 +6,7 @@ import com.talviria.app.beautifulwords.fragments.CoolListFragment;
 import com.talviria.app.beautifulwords.obj.CoolFontItemModel;
 import com.talviria.app.picaddtext.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,10 +24,10 @@ public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel, BaseVie
         this.data = data;
 
 
-        // Depending on the Java release, split("") may give an empty first element; skipping empty
-        // pieces leaves one piece per char either way. Example: prefix "(", suffix ")" and input
+        // The input is split into one piece per code point, so surrogate pairs stay together; empty
+        // pieces are skipped. Example: prefix "(", suffix ")" and input
         // "ab" give "(a)(b)". Empty input gives "". Each coolFontText needs at least two entries.
-        String[] beens = inputStr.split("");
+        String[] beens = splitCodePoints(inputStr);
         for (int i = 0; i < data.size(); i++) {
             StringBuffer stringBuffer = new StringBuffer();
             for (String item : beens) {
@@ -44,7 +45,7 @@ public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel, BaseVie
      */
     public void updateText(String text) {
         inputStr = text;
-        String[] beens = inputStr.split("");
+        String[] beens = splitCodePoints(inputStr);
         for (int i = 0; i < data.size(); i++) {
 
             StringBuffer stringBuffer = new StringBuffer();
@@ -60,6 +61,16 @@ public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel, BaseVie
 
     public String getPositionText(int position) {
         return data.get(position).showText;
+    }
+
+    private static String[] splitCodePoints(String s) {
+        List<String> parts = new ArrayList<>();
+        for (int i = 0; i < s.length(); ) {
+            int n = Character.charCount(s.codePointAt(i));
+            parts.add(s.substring(i, i + n));
+            i += n;
+        }
+        return parts.toArray(new String[0]);
     }
 
     @Override
