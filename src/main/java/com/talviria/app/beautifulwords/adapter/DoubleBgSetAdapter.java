@@ -258,11 +258,11 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Any scroll movement cancels pending decodes, and going idle starts none. Loading only
-        // happens on the first layout and through notifyData.
+        // Any scroll movement cancels pending decodes, and going idle loads the visible cells.
         switch (scrollState) {
             // 当不滚动时
             case SCROLL_STATE_IDLE:
+                loadBitmaps(mFirstVisibleItem, mVisibleItemCount);
                 break;
             default:
                 // 取消未完成的任务
@@ -273,6 +273,8 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        mFirstVisibleItem = firstVisibleItem;
+        mVisibleItemCount = visibleItemCount;
         // 首次进入时开启可见项的加载任务
         if (isFirstEnter && visibleItemCount > 0) {
             loadBitmaps(firstVisibleItem, visibleItemCount);
@@ -298,15 +300,15 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
      */
     private void loadBitmaps(int firstVisibleItem, int visibleItemCount) {
         try {
-            // Any exception, such as a position below 3 or past the array end, stops the loop and
-            // is only printed. Remaining positions are then not requested.
-            for (int i = firstVisibleItem; i < firstVisibleItem
+            // Positions below 3 are skipped. Any exception, such as a position past the array end,
+            // stops the loop and is only printed. Remaining positions are then not requested.
+            for (int i = Math.max(firstVisibleItem, 3); i < firstVisibleItem
                     + visibleItemCount; i++) {
                 String imageUrl = getResourceUri(i);
                 Bitmap bitmap = getBitmapFromMemoryCache(imageUrl);
                 if (bitmap == null) {
                     BitmapWorkerTask task = new BitmapWorkerTask();
-                    // A task stays in taskCollection until its onPostExecute removes it.
+                    // A task stays in taskCollection until its onPostExecute or cancelAllTasks removes it.
                     taskCollection.add(task);
                     task.execute(imageUrl);
                 } else {
@@ -333,6 +335,7 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
                 // bitmap in the cache; only the view update in onPostExecute is skipped.
                 task.cancel(false);
             }
+            taskCollection.clear();
         }
     }
 
