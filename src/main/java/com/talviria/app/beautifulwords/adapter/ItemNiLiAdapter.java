@@ -97,6 +97,12 @@ public class ItemNiLiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return dataSet.length + 1;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        // Cell 0 gets its own view type, so its holders are never reused from styled cells.
+        return position == 0 ? 1 : 0;
+    }
+
 
     private void setAnimation(View viewToAnimate, int position) {
         ViewHelper.setAlpha(viewToAnimate, 0.0f);
