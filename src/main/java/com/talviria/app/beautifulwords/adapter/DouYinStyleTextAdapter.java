@@ -64,10 +64,13 @@ public class DouYinStyleTextAdapter extends BaseAdapter {
         }
 
         if (!isOneText) {
-            // Requires MainFragment.chooseEdit to be non-null when a cell is clicked.
+            // A click does nothing while MainFragment.chooseEdit is null.
             viewHolder.item_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (MainFragment.chooseEdit == null) {
+                        return;
+                    }
                     Text3DUtils.setDouYinShapeText(context, MainFragment.chooseEdit, position, -1);
                     MainFragment.chooseEdit.textParameters.douYinStyleChoosePos = position;
                     notifyDataSetChanged();

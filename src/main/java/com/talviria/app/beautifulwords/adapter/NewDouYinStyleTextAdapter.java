@@ -69,12 +69,15 @@ public class NewDouYinStyleTextAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Requires MainFragment.chooseEdit to be non-null when a cell is clicked. The click
+        // A click does nothing while MainFragment.chooseEdit is null. The click
         // applies the style, stores the position in its textParameters and then redraws, so the
         // highlight follows.
         viewHolder.item_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (MainFragment.chooseEdit == null) {
+                    return;
+                }
 
                 Text3DUtils.setDouYinShapeText(context, MainFragment.chooseEdit,position ,-1);
                 MainFragment.chooseEdit.textParameters.douYinStyleChoosePos = position;
