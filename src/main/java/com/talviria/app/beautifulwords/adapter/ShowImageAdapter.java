@@ -79,10 +79,13 @@ public class ShowImageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 			view = convertView;
 		}
-		// Loading is skipped for files no longer on disk.
+		// Loading is skipped for files no longer on disk, which show the placeholder instead.
 		if (imageFiles.get(position).imgFile.exists()){
 			holder.img.setTag(getResourceUri(position));
 			setImageView(getResourceUri(position), holder.img);
+		} else {
+			PicassoUtils.getCachePicasso(context).cancelRequest(holder.img);
+			holder.img.setImageResource(R.drawable.empty_icon);
 		}
 		if (imageFiles.get(position).isChoosed){
 			holder.isChoosed.setChecked(true);
