@@ -134,7 +134,7 @@ public class TextTextureAdapter extends BaseAdapter {
 					if (colorFragment != null){
 						colorFragment.chooseLocalImg(false);
 					}
-				} else {
+				} else if (MainFragment.chooseEdit != null) {
 					// Tapping the chosen texture again clears it. Picking another one first calls
 					// setAllSpanFalse and refreshes the color fragment's adapter.
 					if (MainFragment.chooseEdit.textParameters.textureChoosePos == position){

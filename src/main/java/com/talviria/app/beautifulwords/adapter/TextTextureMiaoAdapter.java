@@ -126,7 +126,7 @@ public class TextTextureMiaoAdapter extends BaseAdapter {
 					if (colorFragment != null){
 						colorFragment.chooseLocalImg(true);
 					}
-				} else {
+				} else if (MainFragment.chooseEdit != null) {
 					// Tapping the chosen texture again removes the outline texture. Picking
 					// another one first calls setAllSpanFalse and refreshes the color fragment's
 					// adapter, as the dialog's grid listener does.
