@@ -47,6 +47,16 @@ public class ThreeNihongMiaoTextAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder;
         if (convertView == null) {
@@ -60,6 +70,7 @@ public class ThreeNihongMiaoTextAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
+        viewHolder.position = position;
         if (position == 0) {
             viewHolder.textView.setText("随机描边");
         } else {
@@ -69,7 +80,9 @@ public class ThreeNihongMiaoTextAdapter extends BaseAdapter {
             viewHolder.textView.post(new Runnable() {
                 @Override
                 public void run() {
-                    viewHolder.textView.setThirdMiaoShapeColors(ColorUtil.thirdMiaoData[position - 1], false);
+                    if (viewHolder.position == position) {
+                        viewHolder.textView.setThirdMiaoShapeColors(ColorUtil.thirdMiaoData[position - 1], false);
+                    }
                 }
             });
         }
@@ -95,5 +108,6 @@ public class ThreeNihongMiaoTextAdapter extends BaseAdapter {
     static class ViewHolder {
         RelativeLayout imgLayout, rootLayout;
         SEditText textView;
+        int position;
     }
 }
