@@ -1,6 +1,7 @@
 package com.talviria.app.beautifulwords.beautyimg;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -64,6 +65,7 @@ public class ModelBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public RelativeLayout controlLayout;
         public ImageView customImg;
         public TextView chooseType;
+        public ColorStateList defaultTextColors;
 
         public ModelItemnailsViewHolder(View v) {
             super(v);
@@ -71,6 +73,7 @@ public class ModelBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             controlLayout = (RelativeLayout) v.findViewById(R.id.control_rl);
             customImg = (ImageView)v.findViewById(R.id.img_iv);
             chooseType = (TextView)v.findViewById(R.id.fontname_tv);
+            defaultTextColors = chooseType.getTextColors();
         }
     }
 
@@ -121,6 +124,7 @@ public class ModelBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (position < ZiDingYiSize) {
                 thumbnailsViewHolder.customImg.setVisibility(0);
                 thumbnailsViewHolder.controlLayout.setBackgroundColor(Color.parseColor("#F5FFFA"));
+                thumbnailsViewHolder.chooseType.setTextColor(thumbnailsViewHolder.defaultTextColors);
                 if (position == 1) {
                     thumbnailsViewHolder.chooseType.setVisibility(View.VISIBLE);
                     thumbnailsViewHolder.chooseType.setText(context.getResources().getString(R.string.frompic));
