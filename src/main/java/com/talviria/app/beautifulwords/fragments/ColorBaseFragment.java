@@ -463,7 +463,7 @@ public class ColorBaseFragment extends BaseFragment {
         //*颜色选中
         if (MainFragment.chooseEdit.thirdColorPos > -1) {
             MainFragment.chooseEdit.setThirdTextStrokeWidth(MainFragment.chooseEdit.thirdStrokeWidth);
-            MainFragment.chooseEdit.setThirdTextColor(ColorUtil.secondColors[MainFragment.chooseEdit.thirdColorPos], MainFragment.chooseEdit.thirdColorPos);
+            MainFragment.chooseEdit.setThirdTextColor(ColorUtil.thirdColors[MainFragment.chooseEdit.thirdColorPos], MainFragment.chooseEdit.thirdColorPos);
             thirdColorGrid.setSelection(MainFragment.chooseEdit.thirdColorPos);
         }
         thirdColorGrid.setSelection(MainFragment.chooseEdit.thirdColorPos);
@@ -934,7 +934,7 @@ public class ColorBaseFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //当点击自定义颜色的时候
                 if (position == 0) {
-                    TextUtils.setCustomerColor(getActivity(), ColorUtil.highlightColor[0], new TextUtils.OnCustomerListener() {
+                    TextUtils.setCustomerColor(getActivity(), ColorUtil.baseColors[0], new TextUtils.OnCustomerListener() {
                         @Override
                         public void resultColor(int colorResult) {
                             ColorUtil.baseColors[0] = colorResult;
@@ -3390,8 +3390,12 @@ public class ColorBaseFragment extends BaseFragment {
         // changed here.
         if (MainFragment.chooseEdit.strokeWidth > temp2Widthrsb.getMax())
             temp2Widthrsb.setValue(temp2Widthrsb.getMax());
+        else
+            temp2Widthrsb.setValue(MainFragment.chooseEdit.strokeWidth);
         if (MainFragment.chooseEdit.thirdStrokeWidth > temp3Widthrsb.getMax())
             temp3Widthrsb.setValue(temp3Widthrsb.getMax());
+        else
+            temp3Widthrsb.setValue(MainFragment.chooseEdit.thirdStrokeWidth);
         temp2Widthrsb.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float rsb, float leftRangeSeekbar, boolean isFromUser) {
