@@ -65,6 +65,7 @@ import com.talviria.app.beautifulwords.widgt.RangeSeekBar;
 import com.talviria.app.picaddtext.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1008,7 +1009,9 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
         // because this pass consumes it.
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(originUri), (Rect) null, options);
+            try (InputStream boundsStream = getContext().getContentResolver().openInputStream(originUri)) {
+                BitmapFactory.decodeStream(boundsStream, (Rect) null, options);
+            }
             int oH = options.outHeight;
             int oW = options.outWidth;
             if (oW > cWidth) {
@@ -1030,18 +1033,20 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                 this.bmp = null;
             }
 
-            this.bmp = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(originUri), (Rect) null, options);
+            try (InputStream imgStream = getContext().getContentResolver().openInputStream(originUri)) {
+                this.bmp = BitmapFactory.decodeStream(imgStream, (Rect) null, options);
+            }
 
             if (ToolUtils.getAndroidSDKVersion() > 15) {
                 if (getResources() != null) {
                     if (isDoubleBgSet) {
                         if (isToForgundBg) {
                             MainFragment.customImgBgView.setImageBitmap(bmp);
-                            forgroundChoosePos = chooseFrom == 1 ? 1 : 2;
+                            forgroundChoosePos = doubleBgchooseFrom == 1 ? 1 : 2;
                             forgroundAdapter.setForgroundChoosePos(forgroundChoosePos);
                         } else {
                             MainFragment.customBgLayout.setBackground(new BitmapDrawable(getResources(), bmp));
-                            backgroundChoosePos = chooseFrom == 1 ? 1 : 2;
+                            backgroundChoosePos = doubleBgchooseFrom == 1 ? 1 : 2;
                             backgroundAdapter.setBackgroundChoosePos(backgroundChoosePos);
                         }
                     } else {
@@ -1052,7 +1057,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                     if (isDoubleBgSet) {
                         if (isToForgundBg) {
                             MainFragment.customImgBgView.setImageBitmap(bmp);
-                            forgroundChoosePos = chooseFrom == 1 ? 1 : 2;
+                            forgroundChoosePos = doubleBgchooseFrom == 1 ? 1 : 2;
                             forgroundAdapter.setForgroundChoosePos(forgroundChoosePos);
                         } else {
                             MainFragment.customBgLayout.setBackground(new BitmapDrawable(getResources(), bmp));
@@ -1069,7 +1074,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                         MainFragment.customImgBgView.setImageBitmap(bmp);
                     } else {
                         MainFragment.customBgLayout.setBackground(new BitmapDrawable(getResources(), bmp));
-                        backgroundChoosePos = chooseFrom == 1 ? 1 : 2;
+                        backgroundChoosePos = doubleBgchooseFrom == 1 ? 1 : 2;
                         backgroundAdapter.setBackgroundChoosePos(backgroundChoosePos);
                     }
                 } else {
@@ -1078,6 +1083,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                 }
                 isTransparent = false;
             }
+            isTransparent = false;
 
             // Type 2 is sent when the height is larger, 1 otherwise. A random number from
             // ToolUtils.getRandom(300, 20000) fills the position slot and chooseFrom the last one.
@@ -1114,7 +1120,6 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 if (CustomBgFragment.this.bmp != null) {
-                    CustomBgFragment.this.bmp.recycle();
                     CustomBgFragment.this.bmp = null;
                 }
             }
@@ -1160,6 +1165,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                 mSelected.addAll(resultPhotos);
                 data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
                 imageUri = resultPhotos.get(0).uri;
+                isAddOneBgImg = false;
                 if (imgType > 0) {
                     startUCrop(resultPhotos.get(0).uri, 7);
                 } else {
@@ -1264,7 +1270,9 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
             }
 
             try {
-                bmp = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, null);
+                try (InputStream cropStream = getActivity().getContentResolver().openInputStream(uri)) {
+                    bmp = BitmapFactory.decodeStream(cropStream, null, null);
+                }
             } catch (Exception e1) {
                 e1.printStackTrace();
                 bmp = BitmapFactory.decodeFile(ContentUriUtil.getPath(getContext(), uri));
@@ -1280,6 +1288,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
             System.out.println("裁剪返回图片为:" + bmp);
         }
         MainFragment.itemLayoutObj.bgBitmap = bmp;
+        bmp = null;
         if (MainFragment.itemLayoutObj.bgBitmap == null) {
             ToolUtils.showToast(getContext(), getResources().getString(R.string.errorbackimg));
         } else {
