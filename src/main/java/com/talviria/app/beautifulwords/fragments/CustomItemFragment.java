@@ -196,8 +196,10 @@ public class CustomItemFragment extends BaseSimpleFragment {
             final AccessoriesObj obj = accessoriesList.get(position);
             if (obj.isCustomer)
                 PicassoUtils.getCachePicasso(getContext()).load(obj.customFile).fit().centerInside().into(holder.imageView);
-            else
+            else {
+                PicassoUtils.getCachePicasso(getContext()).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(obj.resourceId);
+            }
             holder.choosedView.setVisibility(obj.isChoosed ? View.VISIBLE : View.INVISIBLE);
             holder.itemView.setOnClickListener(view -> addToCanvas(obj));
             holder.itemView.setOnLongClickListener(view -> {
