@@ -415,11 +415,12 @@ public class EditFrameFragment extends BaseFragment implements View.OnLongClickL
         bindDataToAdapter(getContext());
         deleteKuang = view.findViewById(R.id.deletekuang_tv);
         // Clears only the current item's frame and the highlight. The item's stored bgBianKuangPos
-        // is left as it is.
+        // is set to -1 as well.
         deleteKuang.setOnClickListener(v -> {
             if (MainFragment.biankuangRLayout == null) {
                 return;
             }
+            MainFragment.itemLayoutObj.bgBianKuangPos = -1;
             if (ToolUtils.isMoreSDKVersion(android.os.Build.VERSION_CODES.JELLY_BEAN)) {
                 MainFragment.biankuangRLayout.setBackground(null);
             } else {
