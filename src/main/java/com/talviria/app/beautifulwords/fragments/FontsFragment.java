@@ -870,24 +870,23 @@ public class FontsFragment extends BaseFragment {
      * here; it appears the next time refreshItem scans the folder.
      */
     private void saveFontToInternalStorage(Uri fontUri) {
-        try {
-            InputStream inputStream = getContext().getContentResolver().openInputStream(fontUri);
+        try (InputStream inputStream = getContext().getContentResolver().openInputStream(fontUri)) {
             File fontsDir = FileUtils.getFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, "Fonts");
             String fileName = getFileNameFromUri(fontUri);
             if (fileName != null) {
                 // 只取文件名部分，防止路径穿越到字体目录之外
                 File fontFile = new File(fontsDir, new File(fileName).getName());//保存后的字体
-                FileOutputStream outputStream = new FileOutputStream(fontFile);
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try (FileOutputStream outputStream = new FileOutputStream(fontFile)) {
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
                 }
-                inputStream.close();
-                outputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToolUtils.showToast(getContext(), "字体添加失败");
         }
     }
 
