@@ -1814,10 +1814,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             } else
                 itemView = new SingleTouchView(context, source.resourceId, beautifyLayout);
         } else {
-            if (source.viewShowType == 1) {
-                itemView = new SingleTouchView(context, source.resourceId, source.viewShowType, source.mGravity, beautifyLayout);
-            } else
-                itemView = new SingleTouchView(context, source.imgPath, source.viewShowType, source.mGravity, beautifyLayout);
+            itemView = new SingleTouchView(context, source.imgPath, source.viewShowType, source.mGravity, beautifyLayout);
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1834,7 +1831,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     bottomBeautifyLayout.addView(itemView, 1, layoutParams);
                 } else {
                     itemViewBottomList.add(0, itemView);
-                    topBeautifyLayout.addView(itemView, 0, layoutParams);
+                    bottomBeautifyLayout.addView(itemView, 0, layoutParams);
                 }
             }
         } else {
