@@ -194,11 +194,11 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
                     // lastText lets setSelection or span restyling that re-fires this callback
                     // with the same text pass through without doing any work.
                     if (customEdit.lastText == null || !s.toString().equals(customEdit.lastText)) {
-                        // lastChangeTimestamp is shared by every watcher in this fragment, so a
-                        // change handled in one edit can silence another edit for 200 ms. A
-                        // skipped change leaves lastText as it was, so the next different text is
-                        // still handled.
-                        if ((System.currentTimeMillis() - lastChangeTimestamp) < 200) {
+                        // lastChangeTimestamp is shared by every watcher in this fragment, so
+                        // outside single-character mode a change handled in one edit can silence
+                        // another edit for 200 ms. A skipped change leaves lastText as it was, so
+                        // the next different text is still handled.
+                        if (!MainFragment.chooseEdit.isDanZi && (System.currentTimeMillis() - lastChangeTimestamp) < 200) {
                             return;
                         }
                         customEdit.lastText = s.toString();
@@ -390,6 +390,9 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
         }
         if (count > 0) {
             //加字的情况
+            for (int i = 0; i < before && start < customEdit.oneTextList.size(); i++) {
+                customEdit.oneTextList.remove(start);
+            }
             for (int i = 0; i < count; i++) {
                 OneTextObj oneText;
                 // Each inserted character copies the style of the character before the insert
@@ -409,8 +412,10 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
             }
             Text3DUtils.setDanZiText3DShapeText(getContext(), customEdit);
         } else if (before > 0) {
-            //删除一个字的情况
-            customEdit.oneTextList.remove(start);
+            //删除字的情况
+            for (int i = 0; i < before && start < customEdit.oneTextList.size(); i++) {
+                customEdit.oneTextList.remove(start);
+            }
             Text3DUtils.setDanZiText3DShapeText(getContext(), customEdit);
         }
     }
@@ -468,9 +473,9 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
      */
     public void updateEditSetting(SEditText edit) {
         // Makes edit the selected one and copies its state into the rulers. The text size is
-        // converted from px back to sp.
+        // converted from px back to dp.
         MainFragment.chooseEdit = edit;
-        textSizeRule.setValue(PixelUtil.px2sp(edit.getTextSize(), getContext()));
+        textSizeRule.setValue(PixelUtil.pixel2Dp(edit.getTextSize(), getContext()));
         // getMarginStart exists from API 17, so older versions read leftMargin.
         if (ToolUtils.getAndroidSDKVersion() > 16) {
             margins.setValue(PixelUtil.pixel2Dp(((RelativeLayout.LayoutParams) edit.getLayoutParams()).getMarginStart(), getContext()));
@@ -489,11 +494,12 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
         youduiqiCheck.setChecked(false);
         juzhongCheck.setChecked(false);
         System.out.println("dddddd   " + edit.getGravity() + "    " + MainFragment.chooseEdit.getGravity());
-        // Only an exact LEFT, RIGHT or CENTER gravity checks a box. A combined value such as
-        // LEFT|TOP leaves all three unchecked.
-        if (edit.getGravity() == Gravity.LEFT) {
+        // LEFT and RIGHT are matched on the horizontal bits only, since TextView adds TOP when no
+        // vertical gravity is given. CENTER must match exactly.
+        int horizontalGravity = edit.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+        if (horizontalGravity == Gravity.LEFT) {
             zuoduiqiCheck.setChecked(true);
-        } else if (edit.getGravity() == Gravity.RIGHT) {
+        } else if (horizontalGravity == Gravity.RIGHT) {
             youduiqiCheck.setChecked(true);
         } else if (edit.getGravity() == Gravity.CENTER) {
             juzhongCheck.setChecked(true);
@@ -526,7 +532,7 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
             editText.setPadding(PixelUtil.dp2PixelINT(10, getContext()), PixelUtil.dp2PixelINT(10, getContext()), PixelUtil.dp2PixelINT(10, getContext()), PixelUtil.dp2PixelINT(10, getContext()));
         }
         // The rulers are reset to match the new edit's defaults.
-        textSizeRule.setValue(PixelUtil.px2sp(editText.getTextSize(), getContext()));
+        textSizeRule.setValue(PixelUtil.pixel2Dp(editText.getTextSize(), getContext()));
         margins.setValue(0);
         touming.setValue(100);
         lineSpaceing.setValue(10);
@@ -601,7 +607,7 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (editText.lastText == null || !s.toString().equals(editText.lastText)) {
-                    if ((System.currentTimeMillis() - lastChangeTimestamp) < 50) {
+                    if (!MainFragment.chooseEdit.isDanZi && (System.currentTimeMillis() - lastChangeTimestamp) < 50) {
                         return;
                     }
                     lastChangeTimestamp = System.currentTimeMillis();
