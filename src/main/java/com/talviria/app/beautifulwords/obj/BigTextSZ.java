@@ -716,7 +716,7 @@ public class BigTextSZ {
     public BigTextObj getPinPinAnAn() {
         // zi_ping and zi_an each appear twice as the same array object, not as separate copies.
         // The phrase repeats each character, so each table is stored only once.
-        return new BigTextObj(new int[][][]{zi_ping, zi_ping,zi_an,zi_an},"平平安安",146);
+        return new BigTextObj(new int[][][]{zi_ping, zi_ping,zi_an,zi_an},"平平安安",148);
     }
     /**
      * "节日快乐"
