@@ -213,6 +213,9 @@ public class Bimp {
      * "" when it fails. Like ScreenShot, the media scanner is told only when isImgUpdate is set.
      */
     public static String setImgToNewWH(Context context, String path, int filterIndex, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return "";
+        }
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -220,7 +223,7 @@ public class Bimp {
             options.inSampleSize = getSampleSize(options.outWidth, options.outHeight, width, height);
             options.inJustDecodeBounds = false;
             Bitmap source = BitmapFactory.decodeFile(path, options);
-            if (source == null || width <= 0 || height <= 0) {
+            if (source == null) {
                 return "";
             }
             Bitmap filtered = GPUImageUtil.getGPUImageFromBitmap(context, source, filterIndex);
@@ -233,9 +236,12 @@ public class Bimp {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             File file = new File(dir, "图片编辑加字" + sdf.format(new Date()) + ".png");
             OutputStream fos = new FileOutputStream(file);
-            result.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                result.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (PreferenceUtil.getInstance(context).getBoolean("isImgUpdate", false)) {
                 ScreenShot.scanFile(context, file);
             }
