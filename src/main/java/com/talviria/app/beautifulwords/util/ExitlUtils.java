@@ -94,6 +94,8 @@ public class ExitlUtils {
             @Override
             public void onClick(View v) {
                 dialogPlus.dismiss();
+                contentView = null;
+                container = null;
                 ((Activity) context).finish();
 
             }
