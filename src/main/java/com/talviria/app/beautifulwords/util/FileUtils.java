@@ -139,15 +139,14 @@ public class FileUtils {
      */
     public static int CuttingSdcardFile(Context context, String fromFile, String toFile) {
         try {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
-            byte[] bt = new byte[1024];
-            int c;
-            while ((c = fosfrom.read(bt)) > 0) {
-                fosto.write(bt, 0, c);
+            try (InputStream fosfrom = new FileInputStream(fromFile);
+                 OutputStream fosto = new FileOutputStream(toFile)) {
+                byte[] bt = new byte[1024];
+                int c;
+                while ((c = fosfrom.read(bt)) > 0) {
+                    fosto.write(bt, 0, c);
+                }
             }
-            fosfrom.close();
-            fosto.close();
             new File(fromFile).delete();
             return 0;
         } catch (Exception ex) {
