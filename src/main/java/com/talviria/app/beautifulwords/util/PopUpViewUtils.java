@@ -262,7 +262,7 @@ public class PopUpViewUtils {
                             // deprecated setter.
                             if(ToolUtils.isMoreSDKVersion(16))  MainFragment.biankuangRLayout.setBackground(null);
                             else MainFragment.biankuangRLayout.setBackgroundDrawable(null);
-                            lvJinFlag = 0;
+                            lvJinFlag = -1;
                         } else {
                             lvJinFlag = filterPos;
                             MainFragment.biankuangRLayout.setBackgroundResource(PopUpViewUtils.getLvjinResourceId(context,lvJinFlag));
