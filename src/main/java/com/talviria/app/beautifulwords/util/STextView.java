@@ -72,9 +72,9 @@ public class STextView extends TextView {
         super.onSizeChanged(w, h, oldw, oldh);
     }
     public void setMiddleLine(boolean isPeng){
-        // Passing 0 clears every paint flag, anti-alias included, not only strike-through.
+        // Turning it off clears only the strike-through flag and keeps the other paint flags.
         if(isPeng) getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-        else  getPaint().setFlags(0);
+        else  getPaint().setFlags(getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void setTexture(Bitmap bitmap,int color){
@@ -213,12 +213,14 @@ public class STextView extends TextView {
      * Gives each character a new random colour on every text change.
      */
     class MyTextWatcher implements TextWatcher{
+        private boolean updating;
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if(updating) return;
             String text = s.toString();
             if(!ToolUtils.isNullOrEmpty(text)){
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -226,7 +228,12 @@ public class STextView extends TextView {
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(ToolUtils.getRandomColor());
                     builder.setSpan(colorSpan, i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                setText(builder);
+                updating = true;
+                try {
+                    setText(builder);
+                } finally {
+                    updating = false;
+                }
             }
 
         }
