@@ -254,9 +254,9 @@ public class Text3DUtils {
 		ct.textParameters.isRandom3DChoosed = false;
 		ct.textParameters.isDouYinStyleChoosed = false;
 		if (ct.textParameters.isSecondColor || ct.textParameters.isThirdColor) {
-			// Re-renders with no gradient and color 0, so only the outline layers and the text
-			// layer are built.
-			set3DShapeText(context, ct, null, 0);
+			// Re-renders with no gradient and the current text color, so only the outline layers
+			// and the text layer are built.
+			set3DShapeText(context, ct, null, ct.textColor);
 		} else {
 			ct.removeDanzi();
 		}
