@@ -264,7 +264,7 @@ public class ToolUtils {
     }
 
     public static float getRandomF(float min, float max) {
-        String aa = String.format("%.1f",(float) (Math.random() * (max - min) + min));
+        String aa = String.format(Locale.US, "%.1f",(float) (Math.random() * (max - min) + min));
         return Float.valueOf(aa);
     }
 
@@ -289,8 +289,10 @@ public class ToolUtils {
     public static final void hideSoftInput(Activity editText) {
         InputMethodManager manager = (InputMethodManager) editText
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(editText.getCurrentFocus()
-                .getWindowToken(), 0);
+        View focus = editText.getCurrentFocus();
+        if (focus != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
 
@@ -1101,7 +1103,7 @@ public class ToolUtils {
     }
     //提示
     public static void showPopInTop(Context context, View anchor,int gravity,String helpText,final View.OnClickListener listenClick,PopupWindow.OnDismissListener listener) {
-        if(helpPop != null){
+        if(helpPop != null && helpPop.getContentView().getContext() == context){
             if(helpPop.isShowing()){
                 helpPop.dismiss();
             }
@@ -1110,6 +1112,8 @@ public class ToolUtils {
 
             if(listenClick==null){
                 shareText_tv.setVisibility(View.GONE);
+            }else{
+                shareText_tv.setVisibility(View.VISIBLE);
             }
             shareText_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1123,6 +1127,14 @@ public class ToolUtils {
                 }
             });
             text_tv.setText(helpText);
+            helpPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if(listener != null){
+                        listener.onDismiss();
+                    }
+                }
+            });
             timer.cancel();
         }else{
             helpPop=new PopupWindow(context);
