@@ -35,6 +35,17 @@ import com.talviria.app.picaddtext.R;
 import java.util.List;
 
 public class ViewUtils {
+    private static long lastItemId;
+
+    private static long nextItemId() {
+        long id = System.currentTimeMillis();
+        if (id <= lastItemId) {
+            id = lastItemId + 1;
+        }
+        lastItemId = id;
+        return id;
+    }
+
     public static void addTargetView(Context context, int layoutResource, RelativeLayout container, int targetTopId, int targetBottomId) {
         RelativeLayout.LayoutParams ma = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The view is stretched between the two anchor ids. Inflating with a null root drops the
@@ -154,9 +165,9 @@ public class ViewUtils {
         }
 
         final ItemLayoutObj itemL = new ItemLayoutObj();
-        // The creation time in milliseconds serves as the item's identity for the ID comparisons
-        // in the selection methods.
-        itemL.ID = System.currentTimeMillis();
+        // The creation time in milliseconds, bumped when needed to stay unique, serves as the
+        // item's identity for the ID comparisons in the selection methods.
+        itemL.ID = nextItemId();
 
         View customLayout = LayoutInflater.from(context).inflate(
                 R.layout.content_item_noedit, null);
@@ -227,8 +238,10 @@ public class ViewUtils {
             if (layout.getChildAt(position) != null) {
                 if (PreferenceUtil.getInstance(context).getInt("additem_local_position", 2) == 2) {
                     scrollYpoint = layout.getChildAt(position).getY() + layout.getChildAt(position).getHeight();
-                } else {
-                    scrollYpoint = layout.getChildAt(position).getY();
+                } else if (layout.getChildAt(position + 1) != null) {
+                    scrollYpoint = layout.getChildAt(position + 1).getY();
+                } else if (layout.getChildAt(position - 1) != null) {
+                    scrollYpoint = layout.getChildAt(position - 1).getY() + layout.getChildAt(position - 1).getHeight();
                 }
             }
 
@@ -261,7 +274,7 @@ public class ViewUtils {
         }
 
         final ItemLayoutObj itemL = new ItemLayoutObj();
-        itemL.ID = System.currentTimeMillis();
+        itemL.ID = nextItemId();
 
         itemL.isColorBg = true;
 
@@ -466,8 +479,13 @@ public class ViewUtils {
         if (scrollViewHeight + PixelUtil.dp2PixelINT(height, context) > ScreenShot.getMaxScrollHeight(context)) {
             ToolUtils.showToast(context, context.getResources().getString(R.string.maxscrollh_tx));
 
-            lp.height = imageView.getHeight() + (ScreenShot.getMaxScrollHeight(context) - ScreenShot.getScrollViewHeight(MainFragment.rootScreenView));
-            imageView.setLayoutParams(lp);
+            int room = ScreenShot.getMaxScrollHeight(context) - scrollViewHeight;
+            if (room > 0) {
+                lp.height = imageView.getHeight() + room;
+                scrollYPoint = (int) (itemLayoutObj.addedLayout.getY() + itemLayoutObj.addedLayout.getHeight());
+                setEditList(PropertyFragment.customEditList, scrollYPoint, room);
+                imageView.setLayoutParams(lp);
+            }
             return;
         }
 
@@ -670,7 +688,7 @@ public class ViewUtils {
 
         // The 0.5 makes the int casts below round to nearest rather than truncate. For example, a
         // shift of 29.6 becomes 30.1 and is stored as 30.
-        scrollH = scrollH + 0.5f;
+        float marginH = scrollH + 0.5f;
         for (int i = 0; i < cList.size(); i++) {
             // Only views whose vertical centre lies below scrollY move. A view straddling the
             // insertion point stays put unless more than half of it is below.
@@ -679,8 +697,8 @@ public class ViewUtils {
             if (eTOpY > scrollY) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cList.get(i).getLayoutParams();
                 // Keep the top margin from becoming negative
-                if (!(lp.topMargin + scrollH < 0)) {
-                    lp.topMargin = (int) (lp.topMargin + scrollH);
+                if (!(lp.topMargin + marginH < 0)) {
+                    lp.topMargin = (int) (lp.topMargin + marginH);
                 }
                 cList.get(i).setLayoutParams(lp);
             }
