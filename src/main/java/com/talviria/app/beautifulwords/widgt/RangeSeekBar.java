@@ -159,8 +159,9 @@ public class RangeSeekBar extends View {
         }
         this.leftValue = clamp(snap(leftValue));
         this.rightValue = clamp(snap(rightValue));
-        if (this.rightValue < this.leftValue) {
-            this.rightValue = this.leftValue;
+        if (this.rightValue < this.leftValue + reserve) {
+            this.rightValue = Math.min(max, stepCeil(this.leftValue + reserve));
+            this.leftValue = Math.max(min, Math.min(this.leftValue, stepFloor(this.rightValue - reserve)));
         }
         invalidate();
         notifyChanged(false);
