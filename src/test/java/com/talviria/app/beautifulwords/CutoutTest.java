@@ -3,6 +3,7 @@ package com.talviria.app.beautifulwords;
 import static com.talviria.app.beautifulwords.ImageEditorTest.editor;
 import static com.talviria.app.beautifulwords.ImageEditorTest.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +87,18 @@ public class CutoutTest {
         assertEquals(Color.BLACK, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
+    /** The crop screen started on picture, once it shows it. */
+    private static CropActivity cropScreen(File picture) throws InterruptedException {
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+                        .putExtra("imgUri", Uri.fromFile(picture).toString())
+                        .putExtra("cropPath", new File(picture.getParent(), "crop_" + picture.getName()).getPath()))
+                .setup().visible().get();
+        CropIwaView cropView = activity.findViewById(R.id.crop_view);
+        Host.waitFor(() -> cropView.getImageBitmap() != null);
+        return activity;
+    }
+
     @Test
     public void theCropScreenUploadsAtMost200KBAndSavesThePortrait() throws Exception {
         // noise does not compress: about 3 MB as a PNG
@@ -98,13 +111,8 @@ public class CutoutTest {
         }
         File big = EditorRig.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "noise.png"), noise);
         assertTrue(big.length() > 204800);
-        CropActivity activity = Robolectric.buildActivity(CropActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
-                        .putExtra("imgUri", Uri.fromFile(big).toString())
-                        .putExtra("cropPath", new File(big.getParent(), "noise_crop.png").getPath()))
-                .setup().visible().get();
+        CropActivity activity = cropScreen(big);
         CropIwaView cropView = activity.findViewById(R.id.crop_view);
-        Host.waitFor(() -> cropView.getImageBitmap() != null);
         TextView cutout = activity.findViewById(R.id.cutout_tv);
         TextView save = activity.findViewById(R.id.savecutout_tv);
         assertEquals(View.INVISIBLE, save.getVisibility());
@@ -125,14 +133,35 @@ public class CutoutTest {
         assertEquals(sent.getWidth(), BitmapFactory.decodeFile(album[0].getPath()).getWidth());
     }
 
+    /** Lets what a failed cut-out posts run its course. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        EditorRig.wait(500);
+    }
+
     @Test
-    public void withoutTheServiceTheUserIsToldAndNoCutOutIsLeft() throws Exception {
+    public void withoutTheServiceTheUserIsToldAndKeepsWorkingOnThePicture() throws Exception {
         server.stop(0);
         server = null;
-        ChangeImgActivity activity = editor(picture("alone.png", 800, 600));
-        activity.findViewById(R.id.cutout_tv).performClick();
+        File picture = new File(picture("alone.png", 800, 600));
+        ChangeImgActivity activity = editor(picture.getPath());
+        TextView cutout = activity.findViewById(R.id.cutout_tv);
+        cutout.performClick();
         Host.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.cutout_failed)));
+        settle();
         // (decoding a missing file leaves an empty one under this host)
         assertNull(BitmapFactory.decodeFile(inPictures("SoftUse/cutout.png").getPath()));
+        assertFalse(activity.isFinishing());
+        assertEquals("扣取人像", cutout.getText().toString());
+
+        CropActivity crop = cropScreen(picture);
+        CropIwaView cropView = crop.findViewById(R.id.crop_view);
+        TextView cropCutout = crop.findViewById(R.id.cutout_tv);
+        cropCutout.performClick();
+        Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        settle();
+        assertFalse(crop.isFinishing());
+        assertEquals("一键扣取人像", cropCutout.getText().toString());
+        assertEquals(800, cropView.getImageBitmap().getWidth());
     }
 }

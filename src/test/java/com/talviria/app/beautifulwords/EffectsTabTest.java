@@ -53,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Locale;
 
 /** J15 (and J16): the editor's effects tab, whose tiles and settings dialogs style the selected line. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +158,35 @@ public class EffectsTabTest {
         assertTrue(line().isBlurMaskFilter);
         set(dialog, R.id.seekbarradius, 40);
         assertEquals(40f, line().getBlurRadius(), 0f);
+    }
+
+    @Test
+    public void glowOnADeviceThatWritesDecimalCommas() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openEditor();
+            tap(ConventValues.TEXT_EFFECT_YINGUANGWENZI);
+            assertTrue(line().isBlurMaskFilter);
+            assertTrue(line().getBlurRadius() >= 3 && line().getBlurRadius() <= 50);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void singleCharacterStylesFollowEveryEdit() {
+        openEditor();
+        line().setText("abcd");
+        tap(ConventValues.TEXT_EFFECT_DANZIBIANJI);
+        ((CheckBox) editor.findViewById(R.id.isblod_cb)).setChecked(true);
+        assertTrue(line().isDanZi);
+        // a selection typed over, then a letter straight after
+        line().getText().replace(1, 3, "x");
+        line().getText().append("y");
+        assertEquals("axdy", line().getText().toString());
+        assertEquals(4, line().oneTextList.size());
+        assertEquals("x", line().oneTextList.get(1).text);
     }
 
     private int badge(int tile) {
