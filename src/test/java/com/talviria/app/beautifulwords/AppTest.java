@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the application's start: the crash guard and the front/back listener. */
+/** The application's start: the crash guard and the front/back listener. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** J26: the big-image viewer (ShowLongImgActivity). */
+/** The big-image viewer (ShowLongImgActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BigImageTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J27: the cool-fonts screen, its three pages fed by the edit field at the top. */
+/** The cool-fonts screen, its three pages fed by the edit field at the top. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolFontTest {
     private CoolFontActivity activity;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 /**
- * J12, the crop screen with masks (CropActivity), as the image editor and the text editor start it.
+ * The crop screen with masks (CropActivity), as the image editor and the text editor start it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** J17: CropNormalActivity crops the picture it is given to a shaped PNG and hands its Uri back. */
+/** CropNormalActivity crops the picture it is given to a shaped PNG and hands its Uri back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")

@@ -40,7 +40,7 @@ import java.util.Random;
 import cutoutserver.CutoutServer;
 
 /**
- * J24, the portrait cut-out, from the image editor and from the crop screen, against the stand-in service
+ * The portrait cut-out, from the image editor and from the crop screen, against the stand-in service
  * started on the port of the app's setting cutout_server_url.
  */
 @RunWith(RobolectricTestRunner.class)

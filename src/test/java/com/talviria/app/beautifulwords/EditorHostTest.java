@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The editor's host: its creation modes (J5), side menu (J6), VIP prompt (J7), canvas and tool tabs (J8). */
+/** The editor's host: its creation modes, side menu, VIP prompt, canvas and tool tabs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The canvas rows (J21): each row number's menu adds, deletes and resizes rows, up to 21 rows. */
+/** The canvas rows: each row number's menu adds, deletes and resizes rows, up to 21 rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")

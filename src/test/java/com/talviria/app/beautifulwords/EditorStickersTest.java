@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Stickers on the canvas (J22): put on from the stickers tab, then deleted, lifted over the text, turned. */
+/** Stickers on the canvas: put on from the stickers tab, then deleted, lifted over the text, turned. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")

@@ -55,7 +55,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
 
-/** J15 (and J16): the editor's effects tab, whose tiles and settings dialogs style the selected line. */
+/** The editor's effects tab, whose tiles and settings dialogs style the selected line. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")

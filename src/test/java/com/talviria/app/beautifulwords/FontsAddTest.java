@@ -42,7 +42,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/** J14: adding fonts from the fonts tab's add tile: the font site's categories in the in-app browser, and font files picked on the phone. */
+/** Adding fonts from the fonts tab's add tile: the font site's categories in the in-app browser, and font files picked on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class FontsAddTest {
     private static final byte[] FONT = {0, 1, 0, 0, 0, 12, 0, -128};

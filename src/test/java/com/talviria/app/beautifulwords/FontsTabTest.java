@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: the fonts tab of the editor (FontsFragment), with fonts of its own in Download/Fonts and .TopFonts. */
+/** The fonts tab of the editor (FontsFragment), with fonts of its own in Download/Fonts and .TopFonts. */
 @RunWith(RobolectricTestRunner.class)
 public class FontsTabTest {
     static File fonts;

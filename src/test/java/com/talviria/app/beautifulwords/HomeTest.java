@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: the home screen's tiles, reached through the launch screen. */
+/** The home screen's tiles, reached through the launch screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * J23, the image editor (ChangeImgActivity), on a 360 x 740 screen.
+ * The image editor (ChangeImgActivity), on a 360 x 740 screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

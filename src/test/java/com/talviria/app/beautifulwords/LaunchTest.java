@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the launch screen and its privacy consent. */
+/** The launch screen and its privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the properties tab of the editor (PropertyFragment) on the chosen text line. */
+/** The properties tab of the editor (PropertyFragment) on the chosen text line. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyTabTest {
     private SlideMainActivity editor;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The home screen's dialogs: the transparent rows sheet (J4), the rating prompt (J28), the exit dialogs (J29). */
+/** The home screen's dialogs: the transparent rows sheet, the rating prompt, the exit dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallHomeTest {
     private MainActivity home;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Settings (J30), help (J31), the about and feedback screens, WeChat's callback (J34), layout style (J35), font demo (J36). */
+/** Settings, help, the about and feedback screens, WeChat's callback, layout style, font demo. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The unlock screens, in the unpaid state: activation code (J32), purchase stand-in and unlock code (J33). */
+/** The unlock screens, in the unpaid state: activation code, purchase stand-in and unlock code. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallUnlockTest {
 
