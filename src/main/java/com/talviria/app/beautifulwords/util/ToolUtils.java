@@ -286,10 +286,10 @@ public class ToolUtils {
     /**
      * 设置软键盘的隐藏
      */
-    public static final void hideSoftInput(Activity editText) {
-        InputMethodManager manager = (InputMethodManager) editText
+    public static final void hideSoftInput(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        View focus = editText.getCurrentFocus();
+        View focus = activity.getCurrentFocus();
         if (focus != null) {
             manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
