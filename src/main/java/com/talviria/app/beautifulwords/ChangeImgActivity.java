@@ -733,8 +733,7 @@ private void cutoutImage(){
 				final String outPath=FileUtils.getFilesDir(ChangeImgActivity.this, "SoftUse")+"/cutout.png";
 				String cutoutOriginalPath=FileUtil.getMaxSizePath(ChangeImgActivity.this,
 						path, FileUtils.getFilesDir(ChangeImgActivity.this, "Cache")+"/cutoutorginalpath.png", 204800);
-				HttpUtil.getCutoutImg(ChangeImgActivity.this,cutoutOriginalPath,outPath);
-				final boolean cutoutOk=new File(outPath).length()>0;
+				final boolean cutoutOk=HttpUtil.getCutoutImg(ChangeImgActivity.this,cutoutOriginalPath,outPath);
 
 				
 				runOnUiThread(new Runnable() {

@@ -222,8 +222,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                         String maxSizePath = FileUtil.getMaxSizePath(CropActivity.this, orginalImgPath, FileUtils.getFilesDir(CropActivity.this, "Cache") + "/cutoutorginalpath.png", 200 * 1024);
                         // Blocking network call; it must stay on this worker thread. The upload is
                         // capped at 200 * 1024 = 204,800.
-                        HttpUtil.getCutoutImg(CropActivity.this, maxSizePath, cutoutPath);
-                        boolean cutoutOk = new File(cutoutPath).length() > 0;
+                        boolean cutoutOk = HttpUtil.getCutoutImg(CropActivity.this, maxSizePath, cutoutPath);
                         runOnUiThread(() -> {
                             DialogThridUtils.closeDialog(loadingDialog);
                             loadingDialog = null;

@@ -22,9 +22,10 @@ public class HttpUtil {
 
     /**
      * Blocking (call it off the main thread): uploads the picture at {@code srcPath} and writes the returned PNG
-     * to {@code outPath}. When the service fails, no file is left at {@code outPath} and the user is told so.
+     * to {@code outPath}; returns whether a non-empty one came back. When the service fails, no file is left at
+     * {@code outPath} and the user is told so.
      */
-    public static void getCutoutImg(Activity activity, String srcPath, String outPath) {
+    public static boolean getCutoutImg(Activity activity, String srcPath, String outPath) {
         File outFile = new File(outPath);
         // A cut-out of an earlier picture must not stand in for this one.
         outFile.delete();
@@ -47,10 +48,12 @@ public class HttpUtil {
                  OutputStream out = new FileOutputStream(outFile)) {
                 copy(in, out);
             }
+            return outFile.length() > 0;
         } catch (IOException e) {
             e.printStackTrace();
             outFile.delete();
             ToolUtils.showToastByStr(activity, activity.getString(R.string.cutout_failed));
+            return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();
