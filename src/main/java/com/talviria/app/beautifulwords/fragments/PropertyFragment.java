@@ -388,11 +388,12 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
         if (customEdit.oneTextList.size() < start) {
             return;
         }
+        // The entries of replaced or deleted characters go first.
+        for (int i = 0; i < before && start < customEdit.oneTextList.size(); i++) {
+            customEdit.oneTextList.remove(start);
+        }
         if (count > 0) {
             //加字的情况
-            for (int i = 0; i < before && start < customEdit.oneTextList.size(); i++) {
-                customEdit.oneTextList.remove(start);
-            }
             for (int i = 0; i < count; i++) {
                 OneTextObj oneText;
                 // Each inserted character copies the style of the character before the insert
@@ -413,9 +414,6 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
             Text3DUtils.setDanZiText3DShapeText(getContext(), customEdit);
         } else if (before > 0) {
             //删除字的情况
-            for (int i = 0; i < before && start < customEdit.oneTextList.size(); i++) {
-                customEdit.oneTextList.remove(start);
-            }
             Text3DUtils.setDanZiText3DShapeText(getContext(), customEdit);
         }
     }
