@@ -235,12 +235,9 @@ public class Bimp {
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             File file = new File(dir, "图片编辑加字" + sdf.format(new Date()) + ".png");
-            OutputStream fos = new FileOutputStream(file);
-            try {
+            try (OutputStream fos = new FileOutputStream(file)) {
                 result.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-            } finally {
-                fos.close();
             }
             if (PreferenceUtil.getInstance(context).getBoolean("isImgUpdate", false)) {
                 ScreenShot.scanFile(context, file);
