@@ -1127,14 +1127,6 @@ public class ToolUtils {
                 }
             });
             text_tv.setText(helpText);
-            helpPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    if(listener != null){
-                        listener.onDismiss();
-                    }
-                }
-            });
             timer.cancel();
         }else{
             helpPop=new PopupWindow(context);
@@ -1153,14 +1145,6 @@ public class ToolUtils {
             helpPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             helpPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             helpPop.setAnimationStyle(R.style.PopupAnimation);
-            helpPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    if(listener != null){
-                        listener.onDismiss();
-                    }
-                }
-            });
             shareText_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1181,6 +1165,14 @@ public class ToolUtils {
                 }
             });
         }
+        helpPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if(listener != null){
+                    listener.onDismiss();
+                }
+            }
+        });
 
 
         helpPop.showAtLocation(anchor, gravity, 0, 0);
