@@ -1081,7 +1081,6 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                     MainFragment.customBgLayout.setBackground(new BitmapDrawable(getResources(), bmp));
                     MainFragment.customImgBgView.setImageBitmap(bmp);
                 }
-                isTransparent = false;
             }
             isTransparent = false;
 
