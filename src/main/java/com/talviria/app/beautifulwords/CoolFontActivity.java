@@ -37,7 +37,8 @@ public class CoolFontActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the pages are made anew in initView, so the fragment manager restores none of the old ones
+        super.onCreate(null);
         setContentView(R.layout.coolfont_layout);
         initView();
         initSlidingTabLayout();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import java.time.Duration;
 /** The cool-fonts screen, its three pages fed by the edit field at the top. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolFontTest {
+    private ActivityController<CoolFontActivity> controller;
     private CoolFontActivity activity;
     private ViewPager pager;
     private EditText edit;
@@ -40,7 +42,12 @@ public class CoolFontTest {
     @Before
     public void setUp() {
         Host.task(SplashActivity.class, 1);
-        activity = Robolectric.buildActivity(CoolFontActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(CoolFontActivity.class).setup().visible();
+        views();
+    }
+
+    private void views() {
+        activity = controller.get();
         pager = activity.findViewById(R.id.viewPage);
         edit = activity.findViewById(R.id.edit);
         idle();
@@ -144,6 +151,19 @@ public class CoolFontTest {
         assertEquals(1, count(art(), 'a'));
         assertEquals(1, count(art(), 'b'));
         assertEquals(cells(BigTextSZ.getInstance().getZan(), 0) - 2, count(art(), '赞'));
+    }
+
+    @Test
+    public void afterARotationTypedTextReachesTheShownPage() {
+        type("xy");
+        controller.recreate();
+        views();
+        type("ab");
+        View shown = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPage + ":0").getView();
+        RecyclerView list = shown.findViewById(R.id.coollist_ry);
+        TextView name = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.fontname_tv);
+        assertEquals(decorated("ab", 4), name.getText().toString());
     }
 
     @Test
