@@ -99,9 +99,10 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     private boolean isShowMaskSet = true;
     private Dialog showLoading;
 
-    public static Intent callingIntent(Context context, Uri uri) {
+    public static Intent callingIntent(Context context, Uri uri, String cropPath) {
         final Intent intent = new Intent(context, CropActivity.class);
-        intent.putExtra(EXTRA_URI, uri);
+        intent.putExtra("imgUri", uri.toString());
+        intent.putExtra("cropPath", cropPath);
         return intent;
     }
 

@@ -37,9 +37,10 @@ public class CropNormalActivity extends BaseActivity implements View.OnClickList
     private TextView kaiShiCrop, quXiaoCrop;
     private TextView titleText;
 
-    public static Intent callingIntent(Context context, Uri imageUri) {
+    public static Intent callingIntent(Context context, Uri imageUri, String cropPath) {
         Intent intent = new Intent(context, CropNormalActivity.class);
-        intent.putExtra(EXTRA_URI, imageUri);
+        intent.putExtra("imgUri", imageUri.toString());
+        intent.putExtra("cropPath", cropPath);
         return intent;
     }
 

@@ -104,9 +104,7 @@ public class CropMaskTest {
         String path = picture("limited.png", 800, 600);
         String cropPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "limited_crop.png").getPath();
         // as the text editor starts it: no isLimitWH, so the crop is limited to the screen
-        CropActivity activity = crop(new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
-                .putExtra("imgUri", Uri.fromFile(new File(path)).toString())
-                .putExtra("cropPath", cropPath)
+        CropActivity activity = crop(CropActivity.callingIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(path)), cropPath)
                 .putExtra("isShiPing", true));
         tapMask(activity, 1);
         Intent result = save(activity);

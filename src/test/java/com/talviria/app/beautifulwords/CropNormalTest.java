@@ -40,9 +40,7 @@ public class CropNormalTest {
         Host.task(SplashActivity.class, 1);
         File img = EditorRig.png(RuntimeEnvironment.getApplication(), "photo.png", 300, 200, Color.RED);
         out.delete();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropNormalActivity.class)
-                .putExtra("imgUri", Uri.fromFile(img).toString())
-                .putExtra("cropPath", out.getPath())
+        Intent intent = CropNormalActivity.callingIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(img), out.getPath())
                 .putExtra("isShiPing", shiPing);
         Activity activity = Robolectric.buildActivity(CropNormalActivity.class, intent).setup().visible().get();
         idleUntil(() -> ((CropIwaView) activity.findViewById(R.id.crop_view)).getImageBitmap() != null);
