@@ -100,6 +100,10 @@ public class ZipUtil {
             byte[] block = new byte[1024 * 10];
             int len = 0;
             for(int i=0;i<sourceFiles.length;i++){
+                // entries are named by the file name alone, so sub-folders are left out
+                if(sourceFiles[i].isDirectory()) {
+                    continue;
+                }
                 ZipEntry zipEntry = new ZipEntry(sourceFiles[i].getName());
                 zo.putNextEntry(zipEntry);
                 InputStream is = new FileInputStream(sourceFiles[i]);
