@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.talviria.app.beautifulwords.fragments.CustomBgFragment;
 import com.talviria.app.beautifulwords.fragments.MainFragment;
 import com.talviria.app.beautifulwords.util.ColorUtil;
 import com.talviria.app.picaddtext.R;
@@ -89,6 +90,17 @@ public class BackgroundTabTest {
 
     private static Bitmap front() {
         return ((BitmapDrawable) MainFragment.customImgBgView.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void aTabNoLongerAttachedFinishesTheEditorInsteadOfAskingForAPicture() {
+        ActivityController<SlideMainActivity> editor = FrameTabRig.open(2);
+        CustomBgFragment background = (CustomBgFragment) editor.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + BACKGROUND_TAB);
+        editor.pause().stop().destroy();
+        background.chooseOneBgImg();
+        EditorRig.wait(500);
+        assertTrue(editor.get().isFinishing());
     }
 
     @Test

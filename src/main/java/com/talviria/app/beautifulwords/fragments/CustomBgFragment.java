@@ -614,7 +614,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements ThumbnailCal
                     if (CustomBgFragment.this.isAdded()) {
                         CustomBgFragment.this.chooseLocalImg();
                     } else {
-                        CustomBgFragment.this.getActivity().finish();
+                        CustomBgFragment.this.getMyActivity().finish();
                     }
                 }
             }, 500);
