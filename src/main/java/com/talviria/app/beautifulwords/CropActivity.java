@@ -44,8 +44,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class CropActivity extends BaseActivity implements View.OnClickListener {
-    private static final String EXTRA_URI = "https://pp.vk.me/c637119/v637119751/248d1/6dd4IPXWwzI.jpg";
-
     private Button back;
     private Button save;
 

@@ -29,7 +29,6 @@ import java.io.File;
 
 public class CropNormalActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String EXTRA_URI = "https://pp.vk.me/c637119/v637119751/248d1/6dd4IPXWwzI.jpg";
     private CropIwaView cropView;
     Uri outUri;
     Button back, save;
